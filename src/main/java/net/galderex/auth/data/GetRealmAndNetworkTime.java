@@ -1,0 +1,109 @@
+package net.galderex.auth.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import c.ac;
+
+import com.d.a.a.a.g;
+
+import java.util.Date;
+
+import net.galderex.auth.data.model.TextHolder;
+import net.galderex.auth.device.AuthStorage;
+
+import org.apache.http.impl.cookie.DateUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+
+public class GetRealmAndNetworkTime {
+
+    private b.b.e.a_2<String> realmCallback;
+
+    private Context context;
+    AuthStorage storage;
+
+    public interface RequestInterface {
+        @GET("/realm/detect")
+        Call<ac> requestNetworkTime();
+    }
+
+    private RequestInterface service;
+
+    public GetRealmAndNetworkTime(Context context) {
+
+        this.context = context;
+
+        // No custom client is set, unlike GetNetworkTime and GetRealm.
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://auth-service.example")
+                .addCallAdapterFactory(g.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        this.service = retrofit.create(RequestInterface.class);
+
+    }
+
+    /**
+     * The callback is kept in a field. A second call before the first response replaces it, so the
+     * earlier response reports to the newer callback.
+     */
+    public void syncNetworkTime(b.b.e.a_2<String> callback) {
+        this.realmCallback = callback;
+
+        Call<ac> getWebServiceVersion = service.requestNetworkTime();
+        getWebServiceVersion.enqueue(new Callback<ac>() {
+            @Override
+            public void onResponse(Call<ac> call, Response<ac> response) {
+                String serverTime = response.headers().a("Date");
+                // The time and realm steps have separate try blocks, so a bad or missing Date
+                // header still lets the realm be processed.
+                try {
+                    Date date = DateUtils.parseDate(serverTime);
+                    Date now = new Date();
+
+                    // Offset between local and server clock, truncated to whole minutes
+                    long tmp = (now.getTime() - date.getTime()) / 1000 / 60;
+                    // Example: local time 12:05:40 and server time 12:03:10 differ by 150000 ms.
+                    // That gives tmp = 2 and difference = 120000. A negative offset truncates
+                    // toward zero, so -150 s gives -120000.
+                    long difference = tmp * 1000 * 60;
+
+                    storage.setTimeCorrection(context, difference);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    String realmJson = response.body().string();
+
+                    TextHolder text = new com.c.a.e().a(realmJson, TextHolder.class);
+                    // The raw value is stored even when it is empty. Only the callback substitutes
+                    // the default.
+                    storage.setRealm(context, text.getValue());
+
+                    // The callback is notified only when it is present and its c() check is false.
+                    if (realmCallback != null && !realmCallback.c()) {
+                        realmCallback.a(!TextUtils.isEmpty(text.getValue()) ? text.getValue() : AuthStorage.DEFAULT_REALM);
+                    }
+                } catch (Exception e) {
+                    if (realmCallback != null && !realmCallback.c()) {
+                        realmCallback.a(AuthStorage.DEFAULT_REALM);
+                        storage.setRealm(context, AuthStorage.DEFAULT_REALM);
+                    }
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ac> call, Throwable t) {
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package net.galderex.auth.exception;
+
+/**
+ * Checked exception from TotpGenerator.create. Manual entry reports it as a wrong key, and the
+ * timer shows progress.
+ */
+public class InvalidKeyException extends Exception {
+}

@@ -1,0 +1,25 @@
+package net.galderex.auth.presenter;
+
+/**
+ * Wraps the timer target's onCodeRefreshed callback so it can be passed wherever a Runnable is
+ * expected. The callback runs on whichever thread runs this.
+ */
+final class CodeRefreshedRunnable implements Runnable {
+  private final TimerPresenter.TimerTick target;
+
+  private CodeRefreshedRunnable(TimerPresenter.TimerTick target) {
+    this.target = target;
+  }
+
+  /**
+   * The constructor is private, so this is the only way to build one. The target is kept as given.
+   */
+  public static Runnable create(TimerPresenter.TimerTick target) {
+    return new CodeRefreshedRunnable(target);
+  }
+
+  @Override
+  public void run() {
+    this.target.onCodeRefreshed();
+  }
+}

@@ -1,0 +1,7 @@
+package net.galderex.auth.view;
+
+/**
+ * This declares nothing beyond ContextView and only marks a view type.
+ */
+public interface ContextualView extends ContextView {
+}

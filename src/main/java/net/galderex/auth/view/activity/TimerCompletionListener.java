@@ -1,0 +1,27 @@
+package net.galderex.auth.view.activity;
+
+import android.media.MediaPlayer;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes each completion to TimerActivity.onVideoCompleted with the same player. The player keeps
+ * the activity reachable while it holds this listener.
+ */
+final class TimerCompletionListener implements MediaPlayer.OnCompletionListener {
+  private final TimerActivity activity;
+
+  private TimerCompletionListener(TimerActivity activity) {
+    this.activity = activity;
+  }
+
+  public static MediaPlayer.OnCompletionListener create(TimerActivity activity) {
+    return new TimerCompletionListener(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onCompletion(MediaPlayer mp) {
+    activity.onVideoCompleted(mp);
+  }
+}
