@@ -2,6 +2,10 @@ package net.galderex.auth;
 
 import android.app.Application;
 
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
+
 import net.galderex.auth.data.GetRealm;
 import net.galderex.auth.data.GetRealmAndNetworkTime;
 import net.galderex.auth.fragments.BaseFragment;
@@ -31,6 +35,7 @@ public class App extends Application {
         void inject(TimerPresenter target);
 
         void inject(GetRealm target);
+        void inject(GetRealmAndNetworkTime target);
         void inject(QRFragment target);
         void inject(BaseFragment target);
         void inject(HelpActivity target);
@@ -64,7 +69,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        b.a.a.a.c_2.a(this, new com.b.a.a_2());
+        Fabric.with(this, new Crashlytics());
         // This must happen before any presenter or factory get() runs, because those constructors
         // read the component through getComponent().
         component = createComponent();

@@ -3,6 +3,7 @@ package net.galderex.auth;
 import android.content.Context;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
@@ -18,7 +19,7 @@ import net.galderex.auth.data.GetRealmMembersInjector;
 import net.galderex.auth.data.RealmHolder;
 import net.galderex.auth.data.RealmHolderFactory;
 import net.galderex.auth.device.AuthStorage;
-import net.galderex.auth.device.AuthStorageFactory;
+import net.galderex.auth.device.AuthStorageProvider;
 import net.galderex.auth.fragments.BaseFragment;
 import net.galderex.auth.fragments.BaseFragmentMembersInjector;
 import net.galderex.auth.fragments.QRFragment;
@@ -29,6 +30,7 @@ import net.galderex.auth.presenter.InjectingProvider;
 import net.galderex.auth.presenter.ManualCodePresenter;
 import net.galderex.auth.presenter.ManualCodePresenterFactory;
 import net.galderex.auth.presenter.ManualCodePresenter_MembersInjector;
+import net.galderex.auth.presenter.ProviderMembersInjector;
 import net.galderex.auth.presenter.QRPresenter;
 import net.galderex.auth.presenter.QRPresenterFactory;
 import net.galderex.auth.presenter.QRPresenter_MembersInjector;
@@ -36,7 +38,6 @@ import net.galderex.auth.presenter.SupportPresenter;
 import net.galderex.auth.presenter.SupportPresenterFactory;
 import net.galderex.auth.presenter.SupportPresenter_MembersInjector;
 import net.galderex.auth.presenter.TimerPresenter;
-import net.galderex.auth.presenter.TimerPresenterMembersInjector;
 import net.galderex.auth.repository.CodeGenerator;
 import net.galderex.auth.repository.CodeGeneratorFactory;
 import net.galderex.auth.view.activity.BaseActivity;
@@ -101,19 +102,19 @@ public final class DaggerAppComponent implements App.AppComponent {
    * above its inputs would pass null.
    */
   private void initialize(final Builder builder) {  
-    // Only the code generator, context, repository and storage providers go through a.a.a_2.a; the
+    // Only the code generator, context, repository and storage providers go through DoubleCheck; the
     // rest are used exactly as their factories return them.
-    this.codeGeneratorProvider = a.a.a_2.a(CodeGeneratorFactory.create());
-    this.contextProvider = a.a.a_2.a(ContextFactory.create(builder.appModule));
-    this.repositoryProvider = a.a.a_2.a(RealmHolderFactory.create(contextProvider));
+    this.codeGeneratorProvider = DoubleCheck.provider(CodeGeneratorFactory.create());
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
+    this.repositoryProvider = DoubleCheck.provider(RealmHolderFactory.create(contextProvider));
     this.activityMembersInjector = BaseActivityMembersInjector.create(codeGeneratorProvider, repositoryProvider);
-    this.storageProvider = a.a.a_2.a(AuthStorageFactory.create());
+    this.storageProvider = DoubleCheck.provider(AuthStorageProvider.asProvider());
     this.splashActivityInjector = SplashActivityMembersInjector.create(codeGeneratorProvider, repositoryProvider, storageProvider);
     this.getRealmInjector = GetRealmMembersInjector.create(storageProvider);
     // GetRealm is built from its own injector plus the shared context provider.
     this.getRealmProvider = GetRealmFactory.create(getRealmInjector, contextProvider);
     this.networkTimeProvider = GetNetworkTimeFactory.create(contextProvider);
-    this.timerPresenterInjector = TimerPresenterMembersInjector.create(getRealmProvider, networkTimeProvider, storageProvider);
+    this.timerPresenterInjector = ProviderMembersInjector.create(getRealmProvider, networkTimeProvider, storageProvider);
     // TimerPresenter has no dedicated factory here, so its provider wraps the members injector
     // directly.
     this.timerPresenterProvider = InjectingProvider.create(timerPresenterInjector);
@@ -165,6 +166,11 @@ public final class DaggerAppComponent implements App.AppComponent {
   @Override
   public void inject(GetRealm target) {  
     getRealmInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(GetRealmAndNetworkTime target) {
+    getRealmAndNetworkTimeInjector.injectMembers(target);
   }
 
   @Override

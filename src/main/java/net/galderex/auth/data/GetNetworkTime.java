@@ -2,10 +2,11 @@ package net.galderex.auth.data;
 
 import android.content.Context;
 
-import c.ac;
-import c.w;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import com.d.a.a.a.g;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -23,14 +24,14 @@ public class GetNetworkTime {
   GetNetworkTime(Context context) {
     this.context = context;
 
-    c.b.a_2 loggingInterceptor = new c.b.a_2();
-    loggingInterceptor.a(c.b.a_2.a_3.BODY);
-    w client = (new w.a_2()).a(loggingInterceptor).a();
+    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+    OkHttpClient client = (new OkHttpClient.Builder()).addInterceptor(loggingInterceptor).build();
 
     Retrofit retrofit = new Retrofit.Builder()
-        .baseUrl("https://auth-service.example")
+        .baseUrl(GetRealm.AUTH_SERVICE_URL)
         .client(client)
-        .addCallAdapterFactory(g.a())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .build();
 
@@ -44,6 +45,6 @@ public class GetNetworkTime {
    */
   public interface RequestInterface {
     @GET("/realm/detect")
-    Call<ac> requestNetworkTime();
+    Call<ResponseBody> requestNetworkTime();
   }
 }

@@ -2,23 +2,27 @@ package net.galderex.auth.data;
 
 import android.content.Context;
 
-public final class GetNetworkTimeFactory implements a.a.b_2 {
-  private final javax.a.a_2<Context> contextProvider;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class GetNetworkTimeFactory implements Factory {
+  private final Provider<Context> contextProvider;
 
   /**
    * This assert runs only when assertions are enabled.
    */
-  public GetNetworkTimeFactory(javax.a.a_2<Context> contextProvider) {
+  public GetNetworkTimeFactory(Provider<Context> contextProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
   }
 
-  public static a.a.b_2<GetNetworkTime> create(javax.a.a_2<Context> contextProvider) {
+  public static Factory<GetNetworkTime> create(Provider<Context> contextProvider) {
     return new GetNetworkTimeFactory(contextProvider);
   }
 
   @Override
-  public Object a() {
+  public Object get() {
     return this.createInstance();
   }
 
@@ -26,6 +30,6 @@ public final class GetNetworkTimeFactory implements a.a.b_2 {
    * Every call creates a new GetNetworkTime, and with it a new client and service.
    */
   public GetNetworkTime createInstance() {
-    return new GetNetworkTime(this.contextProvider.a());
+    return new GetNetworkTime(this.contextProvider.get());
   }
 }

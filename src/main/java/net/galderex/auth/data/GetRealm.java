@@ -2,11 +2,9 @@ package net.galderex.auth.data;
 
 import android.content.Context;
 
-import b.b.e_2;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import c.w;
-
-import com.d.a.a.a.g;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,6 +12,9 @@ import java.io.InputStream;
 import net.galderex.auth.App;
 import net.galderex.auth.data.model.TextHolder;
 import net.galderex.auth.device.AuthStorage;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +26,10 @@ import retrofit2.http.GET;
 public class GetRealm {
     private final Context context;
     public static String DEFAULT_REALM = "ru";
+    /**
+     * The auth service; the system property "auth.service.url" points runs and tests at another one.
+     */
+    public static String AUTH_SERVICE_URL = System.getProperty("auth.service.url", "https://auth-service.example");
     AuthStorage storage;
     private final RequestInterface service;
 
@@ -34,14 +39,14 @@ public class GetRealm {
         // the constructor.
         App.getComponent().inject(this);
 
-        c.b.a_2 loggingInterceptor = new c.b.a_2();
-        loggingInterceptor.a(c.b.a_2.a_3.BODY);
-        w client = (new w.a_2()).a(loggingInterceptor).a();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient client = (new OkHttpClient.Builder()).addInterceptor(loggingInterceptor).build();
 
         Retrofit retrofit = new Retrofit.Builder()
-        .baseUrl("https://auth-service.example")
+        .baseUrl(AUTH_SERVICE_URL)
                 .client(client)
-                .addCallAdapterFactory(g.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -51,7 +56,7 @@ public class GetRealm {
 
     public interface RequestInterface {
         @GET("/realm/detect")
-        e_2<TextHolder> requestRealm();
+        Observable<TextHolder> requestRealm();
     }
 
     /**

@@ -3,14 +3,18 @@ package net.galderex.auth.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.ac;
+import com.google.gson.Gson;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import com.d.a.a.a.g;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.Date;
 
+import net.galderex.auth.App;
 import net.galderex.auth.data.model.TextHolder;
 import net.galderex.auth.device.AuthStorage;
+
+import okhttp3.ResponseBody;
 
 import org.apache.http.impl.cookie.DateUtils;
 
@@ -23,14 +27,14 @@ import retrofit2.http.GET;
 
 public class GetRealmAndNetworkTime {
 
-    private b.b.e.a_2<String> realmCallback;
+    private DisposableObserver<String> realmCallback;
 
     private Context context;
     AuthStorage storage;
 
     public interface RequestInterface {
         @GET("/realm/detect")
-        Call<ac> requestNetworkTime();
+        Call<ResponseBody> requestNetworkTime();
     }
 
     private RequestInterface service;
@@ -38,11 +42,12 @@ public class GetRealmAndNetworkTime {
     public GetRealmAndNetworkTime(Context context) {
 
         this.context = context;
+        App.getComponent().inject(this);
 
         // No custom client is set, unlike GetNetworkTime and GetRealm.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://auth-service.example")
-                .addCallAdapterFactory(g.a())
+                .baseUrl(GetRealm.AUTH_SERVICE_URL)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -54,14 +59,14 @@ public class GetRealmAndNetworkTime {
      * The callback is kept in a field. A second call before the first response replaces it, so the
      * earlier response reports to the newer callback.
      */
-    public void syncNetworkTime(b.b.e.a_2<String> callback) {
+    public void syncNetworkTime(DisposableObserver<String> callback) {
         this.realmCallback = callback;
 
-        Call<ac> getWebServiceVersion = service.requestNetworkTime();
-        getWebServiceVersion.enqueue(new Callback<ac>() {
+        Call<ResponseBody> getWebServiceVersion = service.requestNetworkTime();
+        getWebServiceVersion.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ac> call, Response<ac> response) {
-                String serverTime = response.headers().a("Date");
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                String serverTime = response.headers().get("Date");
                 // The time and realm steps have separate try blocks, so a bad or missing Date
                 // header still lets the realm be processed.
                 try {
@@ -83,18 +88,18 @@ public class GetRealmAndNetworkTime {
                 try {
                     String realmJson = response.body().string();
 
-                    TextHolder text = new com.c.a.e().a(realmJson, TextHolder.class);
+                    TextHolder text = new Gson().fromJson(realmJson, TextHolder.class);
                     // The raw value is stored even when it is empty. Only the callback substitutes
                     // the default.
                     storage.setRealm(context, text.getValue());
 
-                    // The callback is notified only when it is present and its c() check is false.
-                    if (realmCallback != null && !realmCallback.c()) {
-                        realmCallback.a(!TextUtils.isEmpty(text.getValue()) ? text.getValue() : AuthStorage.DEFAULT_REALM);
+                    // The callback is notified only when it is present and not disposed.
+                    if (realmCallback != null && !realmCallback.isDisposed()) {
+                        realmCallback.onNext(!TextUtils.isEmpty(text.getValue()) ? text.getValue() : AuthStorage.DEFAULT_REALM);
                     }
                 } catch (Exception e) {
-                    if (realmCallback != null && !realmCallback.c()) {
-                        realmCallback.a(AuthStorage.DEFAULT_REALM);
+                    if (realmCallback != null && !realmCallback.isDisposed()) {
+                        realmCallback.onNext(AuthStorage.DEFAULT_REALM);
                         storage.setRealm(context, AuthStorage.DEFAULT_REALM);
                     }
                     e.printStackTrace();
@@ -102,7 +107,7 @@ public class GetRealmAndNetworkTime {
             }
 
             @Override
-            public void onFailure(Call<ac> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }

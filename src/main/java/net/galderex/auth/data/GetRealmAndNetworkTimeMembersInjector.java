@@ -1,28 +1,32 @@
 package net.galderex.auth.data;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import net.galderex.auth.device.AuthStorage;
 
-public final class GetRealmAndNetworkTimeMembersInjector implements a.a_2<GetRealmAndNetworkTime> {
-  private final javax.a.a_2<AuthStorage> storageProvider;
+public final class GetRealmAndNetworkTimeMembersInjector implements MembersInjector<GetRealmAndNetworkTime> {
+  private final Provider<AuthStorage> storageProvider;
 
   /**
    * This assert runs only when assertions are enabled.
    */
-  public GetRealmAndNetworkTimeMembersInjector(javax.a.a_2<AuthStorage> storageProvider) {
+  public GetRealmAndNetworkTimeMembersInjector(Provider<AuthStorage> storageProvider) {
     assert storageProvider != null;
     this.storageProvider = storageProvider;
   }
 
-  public static a.a_2<GetRealmAndNetworkTime> create(javax.a.a_2<AuthStorage> storageProvider) {
+  public static MembersInjector<GetRealmAndNetworkTime> create(Provider<AuthStorage> storageProvider) {
     return new GetRealmAndNetworkTimeMembersInjector(storageProvider);
   }
 
   @Override
-  public void a(GetRealmAndNetworkTime instance) {
+  public void injectMembers(GetRealmAndNetworkTime instance) {
     // A null instance is rejected before the storage provider is asked.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.storage = this.storageProvider.a();
+    instance.storage = this.storageProvider.get();
   }
 }

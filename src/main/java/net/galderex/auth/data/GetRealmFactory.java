@@ -2,26 +2,32 @@ package net.galderex.auth.data;
 
 import android.content.Context;
 
-public final class GetRealmFactory implements a.a.b_2 {
-  private final a.a_2<GetRealm> realmInjector;
-  private final javax.a.a_2<Context> contextProvider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+public final class GetRealmFactory implements Factory {
+  private final MembersInjector<GetRealm> realmInjector;
+  private final Provider<Context> contextProvider;
 
   /**
    * These asserts run only when assertions are enabled.
    */
-  public GetRealmFactory(a.a_2<GetRealm> realmInjector, javax.a.a_2<Context> contextProvider) {
+  public GetRealmFactory(MembersInjector<GetRealm> realmInjector, Provider<Context> contextProvider) {
     assert realmInjector != null;
     this.realmInjector = realmInjector;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
   }
 
-  public static a.a.b_2<GetRealm> create(a.a_2<GetRealm> realmInjector, javax.a.a_2<Context> contextProvider) {
+  public static Factory<GetRealm> create(MembersInjector<GetRealm> realmInjector, Provider<Context> contextProvider) {
     return new GetRealmFactory(realmInjector, contextProvider);
   }
 
   @Override
-  public Object a() {
+  public Object get() {
     return this.createInstance();
   }
 
@@ -30,6 +36,6 @@ public final class GetRealmFactory implements a.a.b_2 {
    * realmInjector is passed along.
    */
   public GetRealm createInstance() {
-    return a.a.c_2.a(this.realmInjector, (new GetRealm(this.contextProvider.a())));
+    return MembersInjectors.injectMembers(this.realmInjector, (new GetRealm(this.contextProvider.get())));
   }
 }

@@ -2,18 +2,20 @@ package net.galderex.auth.data;
 
 import android.content.Context;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 public class RealmHolder {
 
     /**
      * Returns the same subject for the life of this holder.
      */
-    public b.b.g.a_2<String> getRealmSubject() {
+    public BehaviorSubject<String> getRealmSubject() {
         return realmSubject;
     }
 
-    b.b.g.a_2<String> realmSubject;
+    BehaviorSubject<String> realmSubject;
 
     public RealmHolder(Context context) {
-        realmSubject = b.b.g.a_2.e();
+        realmSubject = BehaviorSubject.create();
     }
 }

@@ -2,20 +2,24 @@ package net.galderex.auth.data;
 
 import android.content.Context;
 
-public final class RealmHolderFactory implements a.a.b_2 {
-  private final javax.a.a_2<Context> contextProvider;
+import dagger.internal.Factory;
 
-  public RealmHolderFactory(javax.a.a_2<Context> contextProvider) {
+import javax.inject.Provider;
+
+public final class RealmHolderFactory implements Factory {
+  private final Provider<Context> contextProvider;
+
+  public RealmHolderFactory(Provider<Context> contextProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
   }
 
-  public static a.a.b_2<RealmHolder> create(javax.a.a_2<Context> contextProvider) {
+  public static Factory<RealmHolder> create(Provider<Context> contextProvider) {
     return new RealmHolderFactory(contextProvider);
   }
 
   @Override
-  public Object a() {
+  public Object get() {
     return this.createInstance();
   }
 
@@ -24,6 +28,6 @@ public final class RealmHolderFactory implements a.a.b_2 {
    * if they share the holder.
    */
   public RealmHolder createInstance() {
-    return new RealmHolder(this.contextProvider.a());
+    return new RealmHolder(this.contextProvider.get());
   }
 }

@@ -1,13 +1,15 @@
 package net.galderex.auth.device;
 
+import dagger.internal.Factory;
+
 /**
  * A single-instance provider. Each call still creates a new AuthStorage, so only preferences and
  * the static locks are shared.
  */
-public enum AuthStorageProvider implements a.a.b_2 {
+public enum AuthStorageProvider implements Factory {
     INSTANCE;
 
-    public static a.a.b_2<AuthStorage> asProvider() {
+    public static Factory<AuthStorage> asProvider() {
         return INSTANCE;
     }
 
@@ -16,7 +18,7 @@ public enum AuthStorageProvider implements a.a.b_2 {
     }
 
     @Override
-    public Object a() {
+    public Object get() {
         return createInstance();
     }
 }

@@ -138,7 +138,7 @@ public class QRFragment extends BaseFragment implements SetupView {
     @Override
     public void onResume() {
         super.onResume();
-        mydecoderview.b();
+        mydecoderview.startCamera();
         // The camera runs only while resumed; onPause stops it.
         presenter.startCamera();
     }
@@ -146,7 +146,7 @@ public class QRFragment extends BaseFragment implements SetupView {
     @Override
     public void onPause() {
         super.onPause();
-        mydecoderview.a();
+        mydecoderview.stopCamera();
         presenter.stopCamera();
     }
 

@@ -5,16 +5,16 @@ package net.galderex.auth.presenter;
  * expected. The callback runs on whichever thread runs this.
  */
 final class CodeExpiredRunnable implements Runnable {
-  private final TimerPresenter.TimerTick target;
+  private final TimerTick target;
 
-  private CodeExpiredRunnable(TimerPresenter.TimerTick target) {
+  private CodeExpiredRunnable(TimerTick target) {
     this.target = target;
   }
 
   /**
    * The constructor is private, so this is the only way to build one. The target is kept as given.
    */
-  public static Runnable create(TimerPresenter.TimerTick target) {
+  public static Runnable create(TimerTick target) {
     return new CodeExpiredRunnable(target);
   }
 

@@ -1,21 +1,25 @@
 package net.galderex.auth.presenter;
 
-public final class InjectingProvider implements a.a.b_2 {
-  private final a.a_2<TimerPresenter> provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-  public InjectingProvider(a.a_2<TimerPresenter> provider) {
+public final class InjectingProvider implements Factory {
+  private final MembersInjector<TimerPresenter> provider;
+
+  public InjectingProvider(MembersInjector<TimerPresenter> provider) {
     // This check runs only when assertions are enabled. Otherwise a null is stored and fails
     // later, on first use.
     assert provider != null;
     this.provider = provider;
   }
 
-  public static a.a.b_2<TimerPresenter> create(a.a_2<TimerPresenter> provider) {
+  public static Factory<TimerPresenter> create(MembersInjector<TimerPresenter> provider) {
     return new InjectingProvider(provider);
   }
 
   @Override
-  public Object a() {
+  public Object get() {
     return createInstance();
   }
 
@@ -23,6 +27,6 @@ public final class InjectingProvider implements a.a.b_2 {
    * Every call builds a new TimerPresenter, so callers never share one through this provider.
    */
   public TimerPresenter createInstance() {
-    return a.a.c_2.a(this.provider, new TimerPresenter());
+    return MembersInjectors.injectMembers(this.provider, new TimerPresenter());
   }
 }

@@ -95,12 +95,12 @@ public class ManualCodePresenter {
      */
     public void showRememberCodeDialog(final String code) {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), R.style.myAlertDialog);
-        builder.a(false);
+        builder.setCancelable(false);
         // The message is the warning text, a newline, then the code as EditTextFormat renders it.
-        builder.b(String.format("%s\n%s",
+        builder.setMessage(String.format("%s\n%s",
                 view.getContext().getResources().getString(R.string.remember_code_warning_txt),
                 EditTextFormat.format(code)));
-        builder.a(R.string.remember_code_warning_ok_btn, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.remember_code_warning_ok_btn, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The secret is stored before addAccount runs, so it is already saved when the
@@ -110,9 +110,9 @@ public class ManualCodePresenter {
                 dialog.dismiss();
             }
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.a(Dialog.BUTTON_POSITIVE).setTextColor(
+        dialog.getButton(Dialog.BUTTON_POSITIVE).setTextColor(
                 view.getContext().getResources().getColor(R.color.red));
     }
 

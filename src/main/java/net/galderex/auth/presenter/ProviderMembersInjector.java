@@ -1,19 +1,23 @@
 package net.galderex.auth.presenter;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import net.galderex.auth.data.GetNetworkTime;
 import net.galderex.auth.data.GetRealm;
 import net.galderex.auth.device.AuthStorage;
 
-public final class ProviderMembersInjector implements a.a_2<TimerPresenter> {
-  private final javax.a.a_2<GetRealm> realmProvider;
-  private final javax.a.a_2<GetNetworkTime> networkTimeProvider;
-  private final javax.a.a_2<AuthStorage> storageProvider;
+public final class ProviderMembersInjector implements MembersInjector<TimerPresenter> {
+  private final Provider<GetRealm> realmProvider;
+  private final Provider<GetNetworkTime> networkTimeProvider;
+  private final Provider<AuthStorage> storageProvider;
 
   /**
    * These asserts run only when assertions are enabled. Otherwise a null provider fails on the
    * first injection.
    */
-  public ProviderMembersInjector(javax.a.a_2<GetRealm> realmProvider, javax.a.a_2<GetNetworkTime> networkTimeProvider, javax.a.a_2<AuthStorage> storageProvider) {
+  public ProviderMembersInjector(Provider<GetRealm> realmProvider, Provider<GetNetworkTime> networkTimeProvider, Provider<AuthStorage> storageProvider) {
     assert realmProvider != null;
     this.realmProvider = realmProvider;
     assert networkTimeProvider != null;
@@ -22,20 +26,20 @@ public final class ProviderMembersInjector implements a.a_2<TimerPresenter> {
     this.storageProvider = storageProvider;
   }
 
-  public static a.a_2<TimerPresenter> create(javax.a.a_2<GetRealm> realmProvider, javax.a.a_2<GetNetworkTime> networkTimeProvider, javax.a.a_2<AuthStorage> storageProvider) {
+  public static MembersInjector<TimerPresenter> create(Provider<GetRealm> realmProvider, Provider<GetNetworkTime> networkTimeProvider, Provider<AuthStorage> storageProvider) {
     return new ProviderMembersInjector(realmProvider, networkTimeProvider, storageProvider);
   }
 
   @Override
-  public void a(TimerPresenter presenter) {
+  public void injectMembers(TimerPresenter presenter) {
     // A null presenter is rejected before any provider is asked for a value.
     if (presenter == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each injection asks every provider again. Whether presenters share these objects depends on
     // the providers.
-    presenter.realm = this.realmProvider.a();
-    presenter.networkTime = this.networkTimeProvider.a();
-    presenter.storage = this.storageProvider.a();
+    presenter.realm = this.realmProvider.get();
+    presenter.networkTime = this.networkTimeProvider.get();
+    presenter.storage = this.storageProvider.get();
   }
 }

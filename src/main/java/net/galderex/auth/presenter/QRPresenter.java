@@ -71,20 +71,20 @@ public class QRPresenter implements QRCodeReaderView.OnQRCodeReadListener {
     }
 
     public void startCamera() {
-        readerView.getCameraManager().d();
+        readerView.getCameraManager().startPreview();
     }
 
     public void stopCamera() {
-        readerView.getCameraManager().e();
+        readerView.getCameraManager().stopPreview();
     }
 
     @Override
-    public void a() {
+    public void cameraNotFound() {
         // do nothing
     }
 
     @Override
-    public void b() {
+    public void QRCodeNotFoundOnCamImage() {
     }
 
     /**
@@ -92,13 +92,13 @@ public class QRPresenter implements QRCodeReaderView.OnQRCodeReadListener {
      */
     @Override
     public void onQRCodeRead(String text, PointF[] points) {
-        readerView.a();
+        readerView.stopCamera();
         String key = extractSecret(text);
         // A scan without an accepted secret never opens the dialog.
         if (!TextUtils.isEmpty(key)) {
             showRememberCodeDialog(key);
         } else {
-            readerView.b();
+            readerView.startCamera();
         }
     }
 
@@ -107,11 +107,11 @@ public class QRPresenter implements QRCodeReaderView.OnQRCodeReadListener {
      */
     public void showRememberCodeDialog(final String code) {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), R.style.myAlertDialog);
-        builder.a(false);
-        builder.b(String.format("%s\n%s",
+        builder.setCancelable(false);
+        builder.setMessage(String.format("%s\n%s",
                 view.getContext().getResources().getString(R.string.remember_code_warning_txt),
                 EditTextFormat.format(code)));
-        builder.a(R.string.remember_code_warning_ok_btn, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.remember_code_warning_ok_btn, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The secret is stored before openSupport is called with the code.
@@ -120,9 +120,9 @@ public class QRPresenter implements QRCodeReaderView.OnQRCodeReadListener {
                 dialog.dismiss();
             }
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.a(Dialog.BUTTON_POSITIVE).setTextColor(
+        dialog.getButton(Dialog.BUTTON_POSITIVE).setTextColor(
                 view.getContext().getResources().getColor(R.color.red));
     }
 

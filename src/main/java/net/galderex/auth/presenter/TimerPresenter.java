@@ -106,9 +106,9 @@ public class TimerPresenter {
      */
     public void showResetConfirmation() {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), R.style.myAlertDialog);
-        builder.a(false);
-        builder.a(R.string.resetup_confirmation_txt);
-        builder.a(R.string.resetup_confirmation_ok, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage(R.string.resetup_confirmation_txt);
+        builder.setPositiveButton(R.string.resetup_confirmation_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -119,17 +119,17 @@ public class TimerPresenter {
                 view.onCancel();
             }
         });
-        builder.b(R.string.resetup_confirmation_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.resetup_confirmation_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.a(Dialog.BUTTON_NEGATIVE).setTextColor(
+        dialog.getButton(Dialog.BUTTON_NEGATIVE).setTextColor(
                 view.getContext().getResources().getColor(R.color.red));
-        dialog.a(Dialog.BUTTON_POSITIVE).setTextColor(
+        dialog.getButton(Dialog.BUTTON_POSITIVE).setTextColor(
                 view.getContext().getResources().getColor(R.color.red));
     }
 

@@ -65,18 +65,18 @@ class TimerTick extends TimerTask {
                 // shown.
                 presenter.storage.setSecret(presenter.view.getContext(), null);
                 if (presenter.view != null) {
-                    ((AppCompatActivity)presenter.view.getContext()).runOnUiThread(InvokeCRunnable.create(this));
+                    ((AppCompatActivity)presenter.view.getContext()).runOnUiThread(TimeUnavailableRunnable.create(this));
                 }
                 return;
             }
             // A freshly built code posts one extra UI update ahead of the per-tick one.
             if (presenter.view != null) {
-                ((AppCompatActivity)presenter.view.getContext()).runOnUiThread(InvokeBRunnable.create(this));
+                ((AppCompatActivity)presenter.view.getContext()).runOnUiThread(CodeRefreshedRunnable.create(this));
             }
         }
         // Runs on every tick, about every 500 ms.
         if (presenter.view != null) {
-            ((AppCompatActivity)presenter.view.getContext()).runOnUiThread(InvokeARunnable.create(this));
+            ((AppCompatActivity)presenter.view.getContext()).runOnUiThread(CodeExpiredRunnable.create(this));
         }
     }
 

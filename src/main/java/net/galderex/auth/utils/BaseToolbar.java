@@ -29,7 +29,7 @@ public class BaseToolbar extends Toolbar {
      * Arguments are in dp and are converted to pixels with UiUtils.dpToPx before being passed on.
      */
     private void setInsets(int left, int right) {
-        b(UiUtils.dpToPx(left), UiUtils.dpToPx(right));
+        setContentInsetsAbsolute(UiUtils.dpToPx(left), UiUtils.dpToPx(right));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.os.Build;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -14,7 +14,7 @@ import net.galderex.auth.R;
  * Uses the same font loading as RTextView on a different base class. EditTextFormat builds on
  * this.
  */
-public class FontTextView extends n {
+public class FontTextView extends AppCompatEditText {
 
     private Context context;
 

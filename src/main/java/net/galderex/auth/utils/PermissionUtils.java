@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,7 @@ public class PermissionUtils {
     public static boolean requestMissingPermissions(BaseActivity activity, String[] requiredPermissions, int appRequestCode) {
         List<String> permissionsRequestList = new ArrayList<>();
         for (String permissionName : requiredPermissions) {
-            int permissionState = android.support.v4.c.a_2.a(activity, permissionName);
+            int permissionState = ContextCompat.checkSelfPermission(activity, permissionName);
             if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 permissionsRequestList.add(permissionName);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.os.Build;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import net.galderex.auth.R;
  * On Android before Jelly Bean the font is loaded as a .ttf from assets; from Jelly Bean on it is
  * requested from the system by family name.
  */
-public class RTextView extends ab {
+public class RTextView extends AppCompatTextView {
 
     private Context context;
 

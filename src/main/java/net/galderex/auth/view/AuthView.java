@@ -8,7 +8,7 @@ import net.galderex.auth.crypto.TotpGenerator;
 public interface AuthView extends ContextView {
     void showCode(TotpGenerator.TotpCode code);
 
-    void refreshCode(TotpGenerator.TotpCode code);
+    void showTimer(TotpGenerator.TotpCode code);
 
     void showError(String error);
 

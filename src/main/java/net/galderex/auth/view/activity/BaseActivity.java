@@ -2,9 +2,10 @@ package net.galderex.auth.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
-import android.support.v4.b.u;
-import android.support.v4.b.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ import net.galderex.auth.repository.CodeGenerator;
  * Common base for the screens. It holds the injected navigator and accountStorage, a fragment
  * helper, and the back button and title wiring for each layout.
  */
-public class BaseActivity extends android.support.v7.app.c_2 {
+public class BaseActivity extends AppCompatActivity {
 
     CodeGenerator navigator;
 
@@ -27,15 +28,15 @@ public class BaseActivity extends android.support.v7.app.c_2 {
         onBackPressed();
     }
 
-    protected void replaceFragment(int container, k fragment) {
-        u fragmentTransaction = e().a();
-        fragmentTransaction.a(container, fragment);
-        fragmentTransaction.a();
+    protected void replaceFragment(int container, Fragment fragment) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onBackPressed() {
-        Intent upIntent = z.a(this);
+        Intent upIntent = NavUtils.getParentActivityIntent(this);
         if (upIntent != null) {
             // When an up intent exists, it is started with FLAG_ACTIVITY_CLEAR_TOP. The default
             // back handling still runs in either case.
@@ -49,8 +50,8 @@ public class BaseActivity extends android.support.v7.app.c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.getComponent().inject(this);
-        if (f() != null) {
-            f().a("gddfgdfgd");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("gddfgdfgd");
         }
     }
 

@@ -51,7 +51,7 @@ public class HelpActivity extends BaseActivity implements HelpView {
         presenter.attach(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         App.getComponent().inject(this);
 
         // This is needed for link spans in the help text to react to taps.

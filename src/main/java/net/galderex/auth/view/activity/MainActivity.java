@@ -17,6 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import io.reactivex.disposables.Disposable;
+
 import net.galderex.auth.App;
 import net.galderex.auth.R;
 import net.galderex.auth.presenter.SupportPresenter;
@@ -30,7 +32,7 @@ public class MainActivity extends BaseActivity implements MainView {
     Button bAction_qr;
 
     SupportPresenter presenter;
-    private b.b.a.a_2 subscription;
+    private Disposable subscription;
 
     /**
      * This starts at 0, so the first back press always shows the hint instead of exiting.
@@ -47,7 +49,7 @@ public class MainActivity extends BaseActivity implements MainView {
      */
     final void onAccountAdded(String accountName) throws Exception {
         if (!TextUtils.isEmpty(accountName)) {
-            Navigator.openAccounts(this);
+            navigator.openTimer(this);
             finish();
         }
     }
@@ -59,17 +61,17 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void openSupport(String url) {
-        Navigator.openSupport(this, url);
+        navigator.openSupport(this, url);
     }
 
     @Override
     public void openPrivacyPolicy(String url) {
-        Navigator.openPrivacyPolicy(this, url);
+        navigator.openPrivacyPolicy(this, url);
     }
 
     @Override
     public void openEula(String url) {
-        Navigator.openEula(this, url);
+        navigator.openEula(this, url);
     }
 
     @Override
@@ -79,7 +81,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void openHelp() {
-        Navigator.openHelp(this);
+        navigator.openHelp(this);
     }
 
     @Override
@@ -115,13 +117,13 @@ public class MainActivity extends BaseActivity implements MainView {
         presenter.attach(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Views are bound after attach, so bAction_qr is still null while attach runs.
         ButterKnife.bind(this);
 
-        subscription = SecretBus.getInstance().
-                a(this::onAccountAdded);
+        subscription = accountStorage.getRealmSubject().
+                subscribe(this::onAccountAdded);
     }
 
     @Override
@@ -135,7 +137,7 @@ public class MainActivity extends BaseActivity implements MainView {
     protected void onDestroy() {
         super.onDestroy();
         if (subscription != null)
-            subscription.a();
+            subscription.dispose();
     }
 
     @Override
@@ -175,9 +177,9 @@ public class MainActivity extends BaseActivity implements MainView {
                         // If user granted response, try to open the scanner again
                         requestCameraPermission();
                     } else {
-                        // Here a denial is handled by Navigator.showNoCameraPermission, while
+                        // Here a denial is handled by navigator.showNoCameraPermission, while
                         // ManualEnterCodeActivity only shows a toast.
-                        Navigator.showNoCameraPermission(this);
+                        navigator.showNoCameraPermission(this);
                     }
                 }
                 break;
@@ -192,7 +194,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 PermissionUtils.requestMissingPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
                         1001)) {
-            Navigator.openScanner(this);
+            navigator.openQrScanner(this);
         }
     }
 

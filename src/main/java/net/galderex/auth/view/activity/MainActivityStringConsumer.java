@@ -1,22 +1,24 @@
 package net.galderex.auth.view.activity;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Forwards each value to MainActivity.onAccountAdded. A non-String value throws
  * ClassCastException.
  */
-final class MainActivityStringConsumer implements b.b.c.d_2 {
+final class MainActivityStringConsumer implements Consumer {
     private final MainActivity activity;
 
     private MainActivityStringConsumer(MainActivity activity) {
         this.activity = activity;
     }
 
-    public static b.b.c.d_2 create(MainActivity activity1) {
+    public static Consumer create(MainActivity activity1) {
         return new MainActivityStringConsumer(activity1);
     }
 
     @Override
-    public void a(Object value) {
+    public void accept(Object value) throws Exception {
         activity.onAccountAdded((String) value);
     }
 }

@@ -33,16 +33,16 @@ import net.galderex.auth.view.ManualCodeView;
 
 public class ManualEnterCodeActivity extends BaseActivity implements ManualCodeView {
 
-    @BindView
+    @BindView(R.id.bAddAccount)
     Button bAddAccount;
 
-    @BindView
+    @BindView(R.id.etCodeManually)
     EditTextFormat etCodeManually;
 
-    @BindView
+    @BindView(R.id.vEnterCodeBlock)
     View vEnterCodeBlock;
 
-    @BindView
+    @BindView(R.id.tvCodeError)
     TextView tvCodeError;
 
     ManualCodePresenter presenter;
@@ -58,7 +58,7 @@ public class ManualEnterCodeActivity extends BaseActivity implements ManualCodeV
 
     @Override
     public void addAccount(String secret) {
-        SecretBus.getInstance().a(secret);
+        accountStorage.getRealmSubject().onNext(secret);
         onBackPressed();
     }
 
@@ -86,22 +86,22 @@ public class ManualEnterCodeActivity extends BaseActivity implements ManualCodeV
 
     @Override
     public void openSupport(String url) {
-        Navigator.openSupport(this, url);
+        navigator.openSupport(this, url);
     }
 
     @Override
     public void openPrivacyPolicy(String url) {
-        Navigator.openPrivacyPolicy(this, url);
+        navigator.openPrivacyPolicy(this, url);
     }
 
     @Override
     public void openEula(String url) {
-        Navigator.openEula(this, url);
+        navigator.openEula(this, url);
     }
 
     @Override
     public void openHelp() {
-        Navigator.openHelp(this);
+        navigator.openHelp(this);
     }
 
     @OnClick
@@ -130,7 +130,7 @@ public class ManualEnterCodeActivity extends BaseActivity implements ManualCodeV
         presenter.attach(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Views are bound after attach, so they are still null while attach runs.
         ButterKnife.bind(this);
@@ -233,7 +233,7 @@ public class ManualEnterCodeActivity extends BaseActivity implements ManualCodeV
                 1001)) {
             // This screen closes once the scanner opens. While the permission request is pending
             // it stays open, and the scanner opens later from onRequestPermissionsResult.
-            Navigator.openScanner(this);
+            navigator.openQrScanner(this);
             finish();
         }
     }

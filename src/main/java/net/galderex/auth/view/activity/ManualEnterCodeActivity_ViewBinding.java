@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.galderex.auth.R;
 import net.galderex.auth.utils.EditTextFormat;
@@ -24,30 +26,47 @@ public class ManualEnterCodeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etCodeManually = butterknife.a.b_2.a(source, R.id.etCodeManually, "field 'etCodeManually'",
+        target.etCodeManually = Utils.findRequiredViewAsType(source, R.id.etCodeManually, "field 'etCodeManually'",
                 EditTextFormat.class);
-        target.tvCodeError = butterknife.a.b_2.a(source, R.id.tvCodeError, "field 'tvCodeError'", TextView.class);
-        target.vEnterCodeBlock = butterknife.a.b_2.a(source, R.id.vEnterCodeBlock, "field 'vEnterCodeBlock'");
+        target.tvCodeError = Utils.findRequiredViewAsType(source, R.id.tvCodeError, "field 'tvCodeError'", TextView.class);
+        target.vEnterCodeBlock = Utils.findRequiredView(source, R.id.vEnterCodeBlock, "field 'vEnterCodeBlock'");
         // One view backs both the bAddAccount field and the onAddAccount handler, so it is looked
         // up once and then cast to Button.
-        view = butterknife.a.b_2.a(source, R.id.bAddAccount, "field 'bAddAccount' and method 'onAddAccount'");
-        target.bAddAccount = butterknife.a.b_2.b(view, R.id.bAddAccount, "field 'bAddAccount'", Button.class);
+        view = Utils.findRequiredView(source, R.id.bAddAccount, "field 'bAddAccount' and method 'onAddAccount'");
+        target.bAddAccount = Utils.castView(view, R.id.bAddAccount, "field 'bAddAccount'", Button.class);
         addAccountView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onAddAccount();
             }
         });
         // bScanCode has no field on the target. Only its click handler is bound, and the view is
         // kept in scanCodeView.
-        view = butterknife.a.b_2.a(source, R.id.bScanCode, "method 'onScanCode'");
+        view = Utils.findRequiredView(source, R.id.bScanCode, "method 'onScanCode'");
         scanCodeView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onScanCode();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        ManualEnterCodeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.etCodeManually = null;
+        target.tvCodeError = null;
+        target.vEnterCodeBlock = null;
+        target.bAddAccount = null;
+
+        addAccountView.setOnClickListener(null);
+        addAccountView = null;
+        scanCodeView.setOnClickListener(null);
+        scanCodeView = null;
     }
 }

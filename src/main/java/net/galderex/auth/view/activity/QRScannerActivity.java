@@ -35,7 +35,7 @@ public class QRScannerActivity extends BaseActivity implements ContextualView {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_qr);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // Must follow setContentView so that R.id.fragmentContainer exists.
         showQrFragment(savedInstanceState);
     }

@@ -109,11 +109,11 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
         mPreview.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight));
     }
 
-    private void setCodeColor(ValueAnimator animator) {
+    void setCodeColor(ValueAnimator animator) {
         tvTOTPCode.setTextColor((int) animator.getAnimatedValue());
     }
 
-    private void onVideoCompleted(MediaPlayer mp) {
+    void onVideoCompleted(MediaPlayer mp) {
         onVideoPrepared();
     }
 
@@ -312,7 +312,7 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
 
     @Override
     public void showProgress() {
-        accountStorage.getRealmSubject().a("");
+        accountStorage.getRealmSubject().onNext("");
         navigator.openSetup(getContext());
         finish();
     }
@@ -375,7 +375,7 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
 
     @Override
     public void onCancel() {
-        accountStorage.getRealmSubject().a("");
+        accountStorage.getRealmSubject().onNext("");
         // Goes to the QR scanner only if the device has a camera and requestMissingPermissions
         // returns true for CAMERA. Otherwise it opens manual entry.
         if (!PermissionUtils.hasCameraFeature(this) || !PermissionUtils.requestMissingPermissions(this,
@@ -406,8 +406,8 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
 
         setContentView(R.layout.activity_timer);
         App.getComponent().inject(this);
-        ButterKnife.a(this);
-        a((Toolbar) findViewById(R.id.toolbar));
+        ButterKnife.bind(this);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         tvTOTPCode.setText("");
         tvTimerLeft.setText("");
         // Attached last, after injection, view binding and clearing the texts, so callbacks find

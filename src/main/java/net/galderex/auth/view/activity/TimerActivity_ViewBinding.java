@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.galderex.auth.R;
 
@@ -22,20 +24,35 @@ public class TimerActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mPreview = butterknife.a.b_2.a(source, R.id.surfaceView, "field 'mPreview'", TextureView.class);
-        target.ivBackgroundFrame = butterknife.a.b_2.a(source, R.id.ivBackgroundFrame, "field 'ivBackgroundFrame'",
+        target.mPreview = Utils.findRequiredViewAsType(source, R.id.surfaceView, "field 'mPreview'", TextureView.class);
+        target.ivBackgroundFrame = Utils.findRequiredViewAsType(source, R.id.ivBackgroundFrame, "field 'ivBackgroundFrame'",
                 ImageView.class);
-        target.tvTOTPCode = butterknife.a.b_2.a(source, R.id.tvTOTPCode, "field 'tvTOTPCode'", TextView.class);
-        target.tvTimerLeft = butterknife.a.b_2.a(source, R.id.tvTimerLeft, "field 'tvTimerLeft'", TextView.class);
+        target.tvTOTPCode = Utils.findRequiredViewAsType(source, R.id.tvTOTPCode, "field 'tvTOTPCode'", TextView.class);
+        target.tvTimerLeft = Utils.findRequiredViewAsType(source, R.id.tvTimerLeft, "field 'tvTimerLeft'", TextView.class);
         // vBody has no field on the target. Only clickScreen is attached, and the view is kept in
         // bodyView.
-        view = butterknife.a.b_2.a(source, R.id.vBody, "method 'clickScreen'");
+        view = Utils.findRequiredView(source, R.id.vBody, "method 'clickScreen'");
         bodyView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.clickScreen();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        TimerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mPreview = null;
+        target.ivBackgroundFrame = null;
+        target.tvTOTPCode = null;
+        target.tvTimerLeft = null;
+
+        bodyView.setOnClickListener(null);
+        bodyView = null;
     }
 }

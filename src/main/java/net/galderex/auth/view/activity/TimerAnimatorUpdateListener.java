@@ -2,8 +2,6 @@ package net.galderex.auth.view.activity;
 
 import android.animation.ValueAnimator;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Called on every animation frame, so setCodeColor runs once per frame with the animator itself.
  */
@@ -22,7 +20,6 @@ final class TimerAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateL
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onAnimationUpdate(ValueAnimator updatedAnimation) {
     activity.setCodeColor(updatedAnimation);
   }

@@ -2,8 +2,6 @@ package net.galderex.auth.view.activity;
 
 import android.media.MediaPlayer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes each completion to TimerActivity.onVideoCompleted with the same player. The player keeps
  * the activity reachable while it holds this listener.
@@ -20,7 +18,6 @@ final class TimerCompletionListener implements MediaPlayer.OnCompletionListener 
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onCompletion(MediaPlayer mp) {
     activity.onVideoCompleted(mp);
   }
