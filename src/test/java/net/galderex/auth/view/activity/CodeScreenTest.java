@@ -113,7 +113,7 @@ public class CodeScreenTest {
         assertEquals("081 804", shownCodeOtherThan(timer, ""));
         assertNull(colorAnimator(timer));
 
-        storage.setTimeCorrection(app, storage.getTimeCorrection(app) - 12000);
+        storage.setTimeCorrection(app, storage.getTimeCorrection(app) - 10000);
         for (int i = 0; i < 20 && colorAnimator(timer) == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
