@@ -30,8 +30,7 @@ import standin.AndroidOpenSSL;
 
 /**
  * The device's parts under Robolectric, as a device has them: the key store providers, a camera,
- * and what its media player reports for the two raw videos. Each test, like a new process, also
- * starts with ToastHelper's static state fresh.
+ * and what its media player reports for the two raw videos.
  */
 public final class Device {
 
@@ -39,6 +38,7 @@ public final class Device {
         Security.addProvider(new AndroidKeyStore());
         Security.addProvider(new AndroidOpenSSL());
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        // The player reads a raw video at its offset in the APK, whatever descriptor it is opened with
         DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
         int[][] videos = {{R.raw.video_timer_x, 64}, {R.raw.video_timer_xx, 96}};
         for (int[] video : videos) {
@@ -50,6 +50,14 @@ public final class Device {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + video[1]);
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + video[1]);
         }
+    }
+
+    /**
+     * A test starts as a new process of the app on the device: Robolectric keeps static state
+     * between tests, so ToastHelper's is made fresh.
+     */
+    public static void newProcess(Context context) throws Exception {
+        setUp(context);
         Field toastHelper = ToastHelper.class.getDeclaredField("instance");
         toastHelper.setAccessible(true);
         toastHelper.set(null, null);

@@ -29,7 +29,7 @@ public class LaunchTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.setUp(app);
+        Device.newProcess(app);
     }
 
     private Intent launch() throws InterruptedException {

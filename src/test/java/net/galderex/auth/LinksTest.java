@@ -38,7 +38,7 @@ public class LinksTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.setUp(app);
+        Device.newProcess(app);
         new AuthStorage().setSecret(app, "GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ");
     }
 

@@ -27,7 +27,7 @@ public class AuthStorageTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.setUp(app);
+        Device.newProcess(app);
         prefs = app.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
     }
 

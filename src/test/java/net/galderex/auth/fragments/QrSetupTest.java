@@ -42,7 +42,7 @@ public class QrSetupTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.setUp(app);
+        Device.newProcess(app);
         scanner = Robolectric.buildActivity(QRScannerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (QRFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);

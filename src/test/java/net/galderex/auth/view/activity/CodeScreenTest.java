@@ -48,7 +48,7 @@ public class CodeScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.setUp(app);
+        Device.newProcess(app);
     }
 
     @After

@@ -38,7 +38,7 @@ public class ManualSetupTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.setUp(app);
+        Device.newProcess(app);
         manual = Robolectric.buildActivity(ManualEnterCodeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -34,7 +34,7 @@ public class SetupScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.setUp(app);
+        Device.newProcess(app);
     }
 
     private MainActivity setupScreen() {
