@@ -1,8 +1,11 @@
 package net.galderex.auth;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,6 +13,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +22,12 @@ import android.widget.Toast;
 import java.lang.reflect.Field;
 import java.security.Security;
 
+import net.galderex.auth.device.AuthStorage;
 import net.galderex.auth.utils.ToastHelper;
+import net.galderex.auth.view.activity.MainActivity;
+import net.galderex.auth.view.activity.TimerActivity;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -101,5 +109,22 @@ public final class Device {
     public static String nextScreen(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
+    }
+
+    /**
+     * Confirms the remember-key dialog, which shows the warning and the key in groups of 4, then
+     * checks that the key is stored and handed on from the screen through the setup screen to the
+     * code screen.
+     */
+    public static void confirmKeyOpensCodeScreen(Activity screen, MainActivity main) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.remember_code_warning_txt) + "\nGEZD GNBV GY3T QOJQ GEZD GNBV GY3T QOJQ",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        click(dialog.getButton(Dialog.BUTTON_POSITIVE));
+        assertEquals("GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ", new AuthStorage().getSecret(screen));
+        assertTrue(screen.isFinishing());
+        assertEquals(MainActivity.class.getName(), nextScreen(screen));
+        assertEquals(TimerActivity.class.getName(), nextScreen(main));
+        assertTrue(main.isFinishing());
     }
 }

@@ -5,21 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.PointF;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import net.galderex.auth.Device;
 import net.galderex.auth.R;
-import net.galderex.auth.device.AuthStorage;
 import net.galderex.auth.view.activity.MainActivity;
 import net.galderex.auth.view.activity.ManualEnterCodeActivity;
 import net.galderex.auth.view.activity.QRScannerActivity;
-import net.galderex.auth.view.activity.TimerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,16 +53,7 @@ public class QrSetupTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, scanner.findViewById(R.id.qrscanner).getVisibility());
         scan(ACCOUNT);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.remember_code_warning_txt) + "\nGEZD GNBV GY3T QOJQ GEZD GNBV GY3T QOJQ",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-
-        Device.click(dialog.getButton(Dialog.BUTTON_POSITIVE));
-        assertEquals(SECRET, new AuthStorage().getSecret(app));
-        assertTrue(scanner.isFinishing());
-        assertEquals(MainActivity.class.getName(), Device.nextScreen(scanner));
-        assertEquals(TimerActivity.class.getName(), Device.nextScreen(main));
-        assertTrue(main.isFinishing());
+        Device.confirmKeyOpensCodeScreen(scanner, main);
     }
 
     @Test

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import net.galderex.auth.Device;
 import net.galderex.auth.R;
-import net.galderex.auth.device.AuthStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,15 +62,7 @@ public class ManualSetupTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         manual.etCodeManually.setText(SECRET);
         Device.click(manual.bAddAccount);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.remember_code_warning_txt) + "\nGEZD GNBV GY3T QOJQ GEZD GNBV GY3T QOJQ",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-
-        Device.click(dialog.getButton(Dialog.BUTTON_POSITIVE));
-        assertEquals(SECRET, new AuthStorage().getSecret(app));
-        assertTrue(manual.isFinishing());
-        assertEquals(MainActivity.class.getName(), Device.nextScreen(manual));
-        assertEquals(TimerActivity.class.getName(), Device.nextScreen(main));
+        Device.confirmKeyOpensCodeScreen(manual, main);
     }
 
     @Test
