@@ -86,8 +86,8 @@ public class KeyStoreHelper {
                 return null;
             }
 
-            // PKCS#1 v1.5 padding limits one input to key size in bytes minus 11. With the 512-bit
-            // key that createKey makes on API 23+, that is 64 − 11 = 53 UTF-8 bytes.
+            // PKCS#1 v1.5 padding limits one input to key size in bytes minus 11. With the 2048-bit
+            // key that createKey makes on API 23+, that is 256 − 11 = 245 UTF-8 bytes.
             Cipher input1 = Cipher.getInstance("RSA/ECB/PKCS1Padding", "AndroidOpenSSL");
             input1.init(Cipher.ENCRYPT_MODE, publicKey);
 
@@ -178,7 +178,7 @@ public class KeyStoreHelper {
                     KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder(
                             alias,
                             KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
-                            .setKeySize(512)
+                            .setKeySize(2048)
                             .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
                             .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
                             .setRandomizedEncryptionRequired(true)

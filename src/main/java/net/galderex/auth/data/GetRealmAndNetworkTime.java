@@ -108,6 +108,11 @@ public class GetRealmAndNetworkTime {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // An unreachable service gives the default realm, as a bad response does.
+                if (realmCallback != null && !realmCallback.isDisposed()) {
+                    storage.setRealm(context, AuthStorage.DEFAULT_REALM);
+                    realmCallback.onNext(AuthStorage.DEFAULT_REALM);
+                }
             }
         });
     }

@@ -130,7 +130,7 @@ public class QRPresenter implements QRCodeReaderView.OnQRCodeReadListener {
     private String extractSecret(String s) {
         String secret = null;
         try {
-            Pattern p = Pattern.compile("^otpauth://.*secret=([A-Z0-9]{32}).*issuer=[^.]+.authvendor.example",
+            Pattern p = Pattern.compile("^otpauth://.*secret=([A-Z0-9]{32}).*issuer=[^.&]+\\.authvendor\\.example(&|$)",
                     Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             Matcher m = p.matcher(s);
             // The pattern has one group, so group(1) exists whenever find succeeds.

@@ -7,6 +7,7 @@ import java.util.TimerTask;
 import net.galderex.auth.crypto.TotpGenerator;
 import net.galderex.auth.exception.InvalidKeyException;
 import net.galderex.auth.exception.KeyGenerationException;
+import net.galderex.auth.view.AuthView;
 
 /**
  * Runs on the Timer thread, never on the UI thread. Every view update is posted with
@@ -24,13 +25,13 @@ class TimerTick extends TimerTask {
      * These callbacks run on the UI thread through the posted runnables.
      */
     final void onCodeExpired() {
-        if (presenter.currentCode != null) {
+        if (presenter.view != null && presenter.currentCode != null) {
             presenter.view.showTimer(presenter.currentCode);
         }
     }
 
     final void onCodeRefreshed() {
-        if (presenter.currentCode != null) {
+        if (presenter.view != null && presenter.currentCode != null) {
             presenter.view.showCode(presenter.currentCode);
         }
     }
@@ -39,44 +40,51 @@ class TimerTick extends TimerTask {
      * A missing time or a missing realm shows the same progress state.
      */
     final void onTimeUnavailable() {
-        presenter.view.showProgress();
+        if (presenter.view != null) {
+            presenter.view.showProgress();
+        }
     }
 
     final void onRealmUnavailable() {
-        presenter.view.showProgress();
+        if (presenter.view != null) {
+            presenter.view.showProgress();
+        }
     }
 
     @Override
     public void run() {
+        // The UI thread may detach the view and clear the code at any time, so each is read once.
+        final AuthView view = presenter.view;
+        final TotpGenerator.TotpCode code = presenter.currentCode;
         // A new code is built when none exists or a full period remains. For example, with a
-        // period of 30, a remaining value of 30 counts as a new window.
-        if (presenter.currentCode == null || presenter.currentCode.getRemainingSeconds() >= presenter.currentCode.getPeriod()) {
+        // period of 30, a remaining value of 30 counts as a new window. A detached view builds none.
+        if (view != null && (code == null || code.getRemainingSeconds() >= code.getPeriod())) {
             try {
                 // Uses 30-second periods and 6 digits, the same values as manual setup.
-                presenter.currentCode = TotpGenerator.create(presenter.view.getContext(), 30, 6);
+                presenter.currentCode = TotpGenerator.create(view.getContext(), 30, 6);
             } catch (InvalidKeyException e) {
                 // An invalid key shows progress, and currentCode keeps its previous value.
-                if (presenter.view != null) {
-                    ((AppCompatActivity)presenter.view.getContext()).runOnUiThread(TimerTickRunnable.create(this));
+                if (view != null) {
+                    ((AppCompatActivity)view.getContext()).runOnUiThread(TimerTickRunnable.create(this));
                 }
                 return;
             } catch (KeyGenerationException e) {
                 // On a key generation failure the stored secret is cleared before progress is
                 // shown.
-                presenter.storage.setSecret(presenter.view.getContext(), null);
-                if (presenter.view != null) {
-                    ((AppCompatActivity)presenter.view.getContext()).runOnUiThread(TimeUnavailableRunnable.create(this));
+                presenter.storage.setSecret(view.getContext(), null);
+                if (view != null) {
+                    ((AppCompatActivity)view.getContext()).runOnUiThread(TimeUnavailableRunnable.create(this));
                 }
                 return;
             }
             // A freshly built code posts one extra UI update ahead of the per-tick one.
-            if (presenter.view != null) {
-                ((AppCompatActivity)presenter.view.getContext()).runOnUiThread(CodeRefreshedRunnable.create(this));
+            if (view != null) {
+                ((AppCompatActivity)view.getContext()).runOnUiThread(CodeRefreshedRunnable.create(this));
             }
         }
         // Runs on every tick, about every 500 ms.
-        if (presenter.view != null) {
-            ((AppCompatActivity)presenter.view.getContext()).runOnUiThread(CodeExpiredRunnable.create(this));
+        if (view != null) {
+            ((AppCompatActivity)view.getContext()).runOnUiThread(CodeExpiredRunnable.create(this));
         }
     }
 

@@ -67,11 +67,11 @@ public class FontTextView extends AppCompatEditText {
                 fontName = "Roboto-Medium";
             }
             setFont(fontName);
-            attributeArray.recycle();
         } else if (!TextUtils.isEmpty(fontName)) {
             // From Jelly Bean on, an empty name keeps the default typeface.
             setTypeface(Typeface.create(fontName, Typeface.NORMAL));
         }
+        attributeArray.recycle();
     }
 
     void setFont(String fontName) {

@@ -72,11 +72,11 @@ public class RTextView extends AppCompatTextView {
                 fontName = "Roboto-Medium";
             }
             setFont(fontName);
-            attributeArray.recycle();
         } else if (!TextUtils.isEmpty(fontName)) {
             // From Jelly Bean on, an empty name keeps the default typeface.
             setTypeface(Typeface.create(fontName, Typeface.NORMAL));
         }
+        attributeArray.recycle();
     }
 
     void setFont(String fontName) {

@@ -116,4 +116,10 @@ public class SyncTest {
         assertEquals("ru", syncWith(new MockWebServer(), new MockResponse().setBody("<html>")));
         assertEquals("ru", prefs.getString("realm", null));
     }
+
+    @Test
+    public void unreachableServiceGivesDefaultRealm() throws Exception {
+        assertEquals("ru", syncWith(1));
+        assertEquals("ru", prefs.getString("realm", null));
+    }
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.security.KeyStore;
+import java.security.interfaces.RSAPublicKey;
+
 import net.galderex.auth.Device;
 import net.galderex.auth.exception.InvalidKeyException;
 
@@ -38,6 +41,10 @@ public class AuthStorageTest {
         assertTrue(stored.length() > SECRET.length());
         assertFalse(stored.contains(SECRET));
         assertEquals(SECRET, new AuthStorage().getSecret(app));
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        KeyStore.PrivateKeyEntry key = (KeyStore.PrivateKeyEntry) keyStore.getEntry("wg_alias", null);
+        assertEquals(2048, ((RSAPublicKey) key.getCertificate().getPublicKey()).getModulus().bitLength());
     }
 
     @Test(expected = InvalidKeyException.class)

@@ -60,6 +60,8 @@ public class QrSetupTest {
     public void otherTextsOpenNoDialogAndScanningGoesOn() {
         scan("https://user.authvendor.example/");
         scan("otpauth://totp/Security:user?secret=" + SECRET + "&issuer=user.other.example");
+        scan("otpauth://totp/Security:user?secret=" + SECRET + "&issuer=user.authvendorXexample");
+        scan(ACCOUNT + ".other.example");
         scan("otpauth://totp/Security:user?secret=" + SECRET.substring(1) + "&issuer=user.authvendor.example");
         assertNull(ShadowDialog.getLatestDialog());
         scan(ACCOUNT);

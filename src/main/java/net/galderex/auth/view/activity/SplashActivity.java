@@ -16,6 +16,8 @@ public class SplashActivity extends BaseActivity {
 
     AuthStorage authFlow;
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +26,8 @@ public class SplashActivity extends BaseActivity {
 
         // After a 1000 ms delay, tries TotpGenerator.create with arguments 30 and 6. On success it
         // opens the timer, otherwise setup.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 try {
@@ -43,6 +46,13 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash screen that is gone opens nothing, and the timer's thread ends.
+        timer.cancel();
     }
 
 }

@@ -197,12 +197,12 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
     /**
      * Reads the video's pixel size for applyVideoScale and shows the frame at time 0 in
      * ivBackgroundFrame. Only NumberFormatException is caught. A size parsed before the failure
-     * stays set.
+     * stays set. The retriever and the descriptor are released in every case.
      */
     private void loadVideoMetadata(int videoResourceId) {
+        AssetFileDescriptor afd = getResources().openRawResourceFd(videoResourceId);
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         try {
-            AssetFileDescriptor afd = getResources().openRawResourceFd(videoResourceId);
-            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -210,6 +210,12 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
             videoWidth = Float.parseFloat(width);
             ivBackgroundFrame.setImageBitmap(metaRetriever.getFrameAtTime(0));
         } catch (NumberFormatException e) {
+        } finally {
+            try {
+                metaRetriever.release();
+                afd.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -486,7 +492,11 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning true tells the TextureView to release the SurfaceTexture itself.
+        // Returning true tells the TextureView to release the SurfaceTexture itself; the Surface
+        // made from it is released here.
+        if (this.surface != null) {
+            this.surface.release();
+        }
         this.surface = null;
         return true;
     }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -122,6 +123,19 @@ public class CodeScreenTest {
 
         storage.setTimeCorrection(app, storage.getTimeCorrection(app) - 10000);
         assertEquals("050 471", shownCodeOtherThan(timer, "081 804"));
+    }
+
+    @Test
+    public void videoRestartsLeaveNoDescriptorOpen() throws Exception {
+        codeScreen(SECRET, 1, 10);
+        File descriptors = new File("/proc/self/fd");
+        int open = descriptors.list().length;
+        for (int i = 0; i < 10; i++) {
+            controller.pause().resume();
+        }
+        // Each restart reads the video's size from the raw resource, and Robolectric 4.18.1 keeps one
+        // descriptor of every raw resource opened, closed or not: the app may keep none of its own
+        assertTrue(descriptors.list().length < open + 15);
     }
 
     @Test
