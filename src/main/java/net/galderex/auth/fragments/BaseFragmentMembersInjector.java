@@ -11,21 +11,21 @@ import net.galderex.auth.repository.CodeGenerator;
  * Fills BaseFragment's package-private fields from providers, so it must stay in the same package.
  */
 public final class BaseFragmentMembersInjector implements MembersInjector<BaseFragment> {
-  private final Provider<CodeGenerator> dataManagerProvider;
+  private final Provider<CodeGenerator> codeGeneratorProvider;
   private final Provider<RealmHolder> repositoryProvider;
 
-  public BaseFragmentMembersInjector(Provider<CodeGenerator> dataManagerProvider,
+  public BaseFragmentMembersInjector(Provider<CodeGenerator> codeGeneratorProvider,
       Provider<RealmHolder> repositoryProvider) {
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+    assert codeGeneratorProvider != null;
+    this.codeGeneratorProvider = codeGeneratorProvider;
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static MembersInjector<BaseFragment> create(
-      Provider<CodeGenerator> dataManagerProvider,
+      Provider<CodeGenerator> codeGeneratorProvider,
       Provider<RealmHolder> repositoryProvider) {
-    return new BaseFragmentMembersInjector(dataManagerProvider, repositoryProvider);
+    return new BaseFragmentMembersInjector(codeGeneratorProvider, repositoryProvider);
   }
 
   /**
@@ -37,7 +37,7 @@ public final class BaseFragmentMembersInjector implements MembersInjector<BaseFr
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.codeGenerator = dataManagerProvider.get();
+    instance.codeGenerator = codeGeneratorProvider.get();
     instance.repository = repositoryProvider.get();
   }
 }

@@ -13,15 +13,15 @@ import net.galderex.auth.repository.CodeGenerator;
  * field.
  */
 public final class QRFragmentMembersInjector implements MembersInjector<QRFragment> {
-  private final Provider<CodeGenerator> dataManagerProvider;
+  private final Provider<CodeGenerator> codeGeneratorProvider;
   private final Provider<RealmHolder> repositoryProvider;
   private final Provider<QRPresenter> presenterProvider;
 
-  public QRFragmentMembersInjector(Provider<CodeGenerator> dataManagerProvider,
+  public QRFragmentMembersInjector(Provider<CodeGenerator> codeGeneratorProvider,
       Provider<RealmHolder> repositoryProvider,
       Provider<QRPresenter> presenterProvider) {
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+    assert codeGeneratorProvider != null;
+    this.codeGeneratorProvider = codeGeneratorProvider;
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
     assert presenterProvider != null;
@@ -29,10 +29,10 @@ public final class QRFragmentMembersInjector implements MembersInjector<QRFragme
   }
 
   public static MembersInjector<QRFragment> create(
-      Provider<CodeGenerator> dataManagerProvider,
+      Provider<CodeGenerator> codeGeneratorProvider,
       Provider<RealmHolder> repositoryProvider,
       Provider<QRPresenter> presenterProvider) {
-    return new QRFragmentMembersInjector(dataManagerProvider, repositoryProvider, presenterProvider);
+    return new QRFragmentMembersInjector(codeGeneratorProvider, repositoryProvider, presenterProvider);
   }
 
   @Override
@@ -40,7 +40,7 @@ public final class QRFragmentMembersInjector implements MembersInjector<QRFragme
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.codeGenerator = dataManagerProvider.get();
+    instance.codeGenerator = codeGeneratorProvider.get();
     instance.repository = repositoryProvider.get();
     // Set here, so presenter is non-null when onCreate calls attach right after injection.
     instance.presenter = presenterProvider.get();

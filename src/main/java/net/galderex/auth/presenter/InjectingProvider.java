@@ -5,17 +5,17 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
 public final class InjectingProvider implements Factory {
-  private final MembersInjector<TimerPresenter> provider;
+  private final MembersInjector<TimerPresenter> membersInjector;
 
-  public InjectingProvider(MembersInjector<TimerPresenter> provider) {
+  public InjectingProvider(MembersInjector<TimerPresenter> membersInjector) {
     // This check runs only when assertions are enabled. Otherwise a null is stored and fails
     // later, on first use.
-    assert provider != null;
-    this.provider = provider;
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
   }
 
-  public static Factory<TimerPresenter> create(MembersInjector<TimerPresenter> provider) {
-    return new InjectingProvider(provider);
+  public static Factory<TimerPresenter> create(MembersInjector<TimerPresenter> membersInjector) {
+    return new InjectingProvider(membersInjector);
   }
 
   @Override
@@ -27,6 +27,6 @@ public final class InjectingProvider implements Factory {
    * Every call builds a new TimerPresenter, so callers never share one through this provider.
    */
   public TimerPresenter createInstance() {
-    return MembersInjectors.injectMembers(this.provider, new TimerPresenter());
+    return MembersInjectors.injectMembers(this.membersInjector, new TimerPresenter());
   }
 }

@@ -8,11 +8,11 @@ import dagger.internal.MembersInjectors;
  * Creates a new presenter on every get() and injects its storage field.
  */
 public final class ManualCodePresenterFactory implements Factory<ManualCodePresenter> {
-  private final MembersInjector<ManualCodePresenter> provider;
+  private final MembersInjector<ManualCodePresenter> membersInjector;
 
-  public ManualCodePresenterFactory(MembersInjector<ManualCodePresenter> provider) {  
-    assert provider != null;
-    this.provider = provider;
+  public ManualCodePresenterFactory(MembersInjector<ManualCodePresenter> membersInjector) {  
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
   }
 
   @Override
@@ -25,10 +25,10 @@ public final class ManualCodePresenterFactory implements Factory<ManualCodePrese
    * here. This fails if the component is not yet assigned.
    */
   public ManualCodePresenter createPresenter() {  
-    return MembersInjectors.injectMembers(provider, new ManualCodePresenter());
+    return MembersInjectors.injectMembers(membersInjector, new ManualCodePresenter());
   }
 
-  public static Factory<ManualCodePresenter> create(MembersInjector<ManualCodePresenter> provider) {  
-    return new ManualCodePresenterFactory(provider);
+  public static Factory<ManualCodePresenter> create(MembersInjector<ManualCodePresenter> membersInjector) {  
+    return new ManualCodePresenterFactory(membersInjector);
   }
 }

@@ -10,15 +10,15 @@ import net.galderex.auth.device.AuthStorage;
  * Fills the package-private storage field and calls the provider once per injection.
  */
 public final class ManualCodePresenter_MembersInjector implements MembersInjector<ManualCodePresenter> {
-  private final Provider<AuthStorage> localeProvider;
+  private final Provider<AuthStorage> storageProvider;
 
-  public ManualCodePresenter_MembersInjector(Provider<AuthStorage> localeProvider) {  
-    assert localeProvider != null;
-    this.localeProvider = localeProvider;
+  public ManualCodePresenter_MembersInjector(Provider<AuthStorage> storageProvider) {  
+    assert storageProvider != null;
+    this.storageProvider = storageProvider;
   }
 
-  public static MembersInjector<ManualCodePresenter> create(Provider<AuthStorage> localeProvider) {  
-    return new ManualCodePresenter_MembersInjector(localeProvider);
+  public static MembersInjector<ManualCodePresenter> create(Provider<AuthStorage> storageProvider) {  
+    return new ManualCodePresenter_MembersInjector(storageProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class ManualCodePresenter_MembersInjector implements MembersInjecto
     }
     // A fresh get() runs on every injection; whether it returns a shared instance depends on the
     // provider passed in.
-    instance.storage = localeProvider.get();
+    instance.storage = storageProvider.get();
   }
 }

@@ -8,11 +8,11 @@ import dagger.internal.MembersInjectors;
  * Creates a new presenter on every get() and injects its storage field.
  */
 public final class QRPresenterFactory implements Factory<QRPresenter> {
-  private final MembersInjector<QRPresenter> provider;
+  private final MembersInjector<QRPresenter> membersInjector;
 
-  public QRPresenterFactory(MembersInjector<QRPresenter> provider) {  
-    assert provider != null;
-    this.provider = provider;
+  public QRPresenterFactory(MembersInjector<QRPresenter> membersInjector) {  
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
   }
 
   @Override
@@ -23,10 +23,10 @@ public final class QRPresenterFactory implements Factory<QRPresenter> {
   public QRPresenter createPresenter() {  
     // The constructor already injects through App.getComponent(), and storage is then injected
     // again here. This fails if the component is not yet assigned.
-    return MembersInjectors.injectMembers(provider, new QRPresenter());
+    return MembersInjectors.injectMembers(membersInjector, new QRPresenter());
   }
 
-  public static Factory<QRPresenter> create(MembersInjector<QRPresenter> provider) {  
-    return new QRPresenterFactory(provider);
+  public static Factory<QRPresenter> create(MembersInjector<QRPresenter> membersInjector) {  
+    return new QRPresenterFactory(membersInjector);
   }
 }

@@ -10,15 +10,15 @@ import net.galderex.auth.device.AuthStorage;
  * Fills the package-private storage field and calls the provider once per injection.
  */
 public final class QRPresenter_MembersInjector implements MembersInjector<QRPresenter> {
-  private final Provider<AuthStorage> localeProvider;
+  private final Provider<AuthStorage> storageProvider;
 
-  public QRPresenter_MembersInjector(Provider<AuthStorage> localeProvider) {  
-    assert localeProvider != null;
-    this.localeProvider = localeProvider;
+  public QRPresenter_MembersInjector(Provider<AuthStorage> storageProvider) {  
+    assert storageProvider != null;
+    this.storageProvider = storageProvider;
   }
 
-  public static MembersInjector<QRPresenter> create(Provider<AuthStorage> localeProvider) {  
-    return new QRPresenter_MembersInjector(localeProvider);
+  public static MembersInjector<QRPresenter> create(Provider<AuthStorage> storageProvider) {  
+    return new QRPresenter_MembersInjector(storageProvider);
   }
 
   @Override
@@ -28,6 +28,6 @@ public final class QRPresenter_MembersInjector implements MembersInjector<QRPres
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // A fresh get() runs on every injection; the provider decides whether the instance is shared.
-    instance.storage = localeProvider.get();
+    instance.storage = storageProvider.get();
   }
 }

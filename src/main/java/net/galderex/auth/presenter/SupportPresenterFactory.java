@@ -8,11 +8,11 @@ import dagger.internal.MembersInjectors;
  * Creates a new presenter on every get() and injects its storage field.
  */
 public final class SupportPresenterFactory implements Factory<SupportPresenter> {
-  private final MembersInjector<SupportPresenter> provider;
+  private final MembersInjector<SupportPresenter> membersInjector;
 
-  public SupportPresenterFactory(MembersInjector<SupportPresenter> provider) {  
-    assert provider != null;
-    this.provider = provider;
+  public SupportPresenterFactory(MembersInjector<SupportPresenter> membersInjector) {  
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
   }
 
   @Override
@@ -25,10 +25,10 @@ public final class SupportPresenterFactory implements Factory<SupportPresenter> 
    * here. This fails if the component is not yet assigned.
    */
   public SupportPresenter createPresenter() {  
-    return MembersInjectors.injectMembers(provider, new SupportPresenter());
+    return MembersInjectors.injectMembers(membersInjector, new SupportPresenter());
   }
 
-  public static Factory<SupportPresenter> create(MembersInjector<SupportPresenter> provider) {  
-    return new SupportPresenterFactory(provider);
+  public static Factory<SupportPresenter> create(MembersInjector<SupportPresenter> membersInjector) {  
+    return new SupportPresenterFactory(membersInjector);
   }
 }

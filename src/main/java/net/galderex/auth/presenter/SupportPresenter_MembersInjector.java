@@ -10,15 +10,15 @@ import net.galderex.auth.device.AuthStorage;
  * Fills the package-private storage field and calls the provider once per injection.
  */
 public final class SupportPresenter_MembersInjector implements MembersInjector<SupportPresenter> {
-  private final Provider<AuthStorage> localeProvider;
+  private final Provider<AuthStorage> storageProvider;
 
-  public SupportPresenter_MembersInjector(Provider<AuthStorage> localeProvider) {  
-    assert localeProvider != null;
-    this.localeProvider = localeProvider;
+  public SupportPresenter_MembersInjector(Provider<AuthStorage> storageProvider) {  
+    assert storageProvider != null;
+    this.storageProvider = storageProvider;
   }
 
-  public static MembersInjector<SupportPresenter> create(Provider<AuthStorage> localeProvider) {  
-    return new SupportPresenter_MembersInjector(localeProvider);
+  public static MembersInjector<SupportPresenter> create(Provider<AuthStorage> storageProvider) {  
+    return new SupportPresenter_MembersInjector(storageProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class SupportPresenter_MembersInjector implements MembersInjector<S
     }
     // A fresh get() runs on every injection; whether it returns a shared instance depends on the
     // provider passed in.
-    instance.storage = localeProvider.get();
+    instance.storage = storageProvider.get();
   }
 }

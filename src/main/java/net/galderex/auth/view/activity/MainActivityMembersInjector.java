@@ -21,14 +21,13 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
 
     public MainActivityMembersInjector(
             Provider<CodeGenerator> navigatorProvider,
-            Provider<RealmHolder> accountStorageProvider1,
+            Provider<RealmHolder> accountStorageProvider,
             Provider<SupportPresenter> mainPresenterProvider) {
         assert navigatorProvider != null;
         this.navigatorProvider = navigatorProvider;
-        // accountStorageProvider1 is stored in the accountStorageProvider field. These checks run
-        // only with assertions enabled.
-        assert accountStorageProvider1 != null;
-        this.accountStorageProvider = accountStorageProvider1;
+        // These checks run only with assertions enabled.
+        assert accountStorageProvider != null;
+        this.accountStorageProvider = accountStorageProvider;
         assert mainPresenterProvider != null;
         this.mainPresenterProvider = mainPresenterProvider;
     }

@@ -13,8 +13,8 @@ final class MainActivityStringConsumer implements Consumer {
         this.activity = activity;
     }
 
-    public static Consumer create(MainActivity activity1) {
-        return new MainActivityStringConsumer(activity1);
+    public static Consumer create(MainActivity activity) {
+        return new MainActivityStringConsumer(activity);
     }
 
     @Override

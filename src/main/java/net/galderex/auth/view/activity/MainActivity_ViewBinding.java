@@ -26,8 +26,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         // does not run onButtonQR twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onButtonQR(p0);
+            public void doClick(View v) {
+                target.onButtonQR(v);
             }
         });
     }

@@ -14,7 +14,7 @@ import net.galderex.auth.exception.KeyGenerationException;
 
 public class SplashActivity extends BaseActivity {
 
-    AuthStorage authFlow;
+    AuthStorage storage;
 
     private Timer timer;
 
@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity {
                 } catch (KeyGenerationException e) {
                     // Only a KeyGenerationException clears the stored secret. An
                     // InvalidKeyException goes to setup and leaves the secret as is.
-                    authFlow.setSecret(SplashActivity.this, null);
+                    storage.setSecret(SplashActivity.this, null);
                     navigator.openSetup(SplashActivity.this);
                 }
                 // Runs after every branch, so the splash screen never stays behind the screen it

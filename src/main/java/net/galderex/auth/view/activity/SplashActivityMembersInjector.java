@@ -10,29 +10,29 @@ import net.galderex.auth.repository.CodeGenerator;
  * Only fills fields of a SplashActivity that already exists. It never creates the activity.
  */
 public final class SplashActivityMembersInjector implements MembersInjector<SplashActivity> {
-  private final Provider<CodeGenerator> authProvider;
-  private final Provider<RealmHolder> dataProvider;
-  private final Provider<AuthStorage> settingsProvider;
+  private final Provider<CodeGenerator> navigatorProvider;
+  private final Provider<RealmHolder> accountStorageProvider;
+  private final Provider<AuthStorage> storageProvider;
 
   public SplashActivityMembersInjector(
-      Provider<CodeGenerator> authProvider,
-      Provider<RealmHolder> dataProvider,
-      Provider<AuthStorage> settingsProvider) {
+      Provider<CodeGenerator> navigatorProvider,
+      Provider<RealmHolder> accountStorageProvider,
+      Provider<AuthStorage> storageProvider) {
     // Asserts run only when assertions are enabled. Otherwise a null provider gets through here
     // and fails later, in injectMembers.
-    assert authProvider != null;
-    this.authProvider = authProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;
+    assert accountStorageProvider != null;
+    this.accountStorageProvider = accountStorageProvider;
+    assert storageProvider != null;
+    this.storageProvider = storageProvider;
   }
 
   public static MembersInjector<SplashActivity> create(
-      Provider<CodeGenerator> authProvider,
-      Provider<RealmHolder> dataProvider,
-      Provider<AuthStorage> settingsProvider) {
-    return new SplashActivityMembersInjector(authProvider, dataProvider, settingsProvider);
+      Provider<CodeGenerator> navigatorProvider,
+      Provider<RealmHolder> accountStorageProvider,
+      Provider<AuthStorage> storageProvider) {
+    return new SplashActivityMembersInjector(navigatorProvider, accountStorageProvider, storageProvider);
   }
 
   @Override
@@ -41,9 +41,9 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // navigator gets the CodeGenerator, accountStorage the RealmHolder, authFlow the AuthStorage.
-    instance.navigator = authProvider.get();
-    instance.accountStorage = dataProvider.get();
-    instance.authFlow = settingsProvider.get();
+    // navigator gets the CodeGenerator, accountStorage the RealmHolder, storage the AuthStorage.
+    instance.navigator = navigatorProvider.get();
+    instance.accountStorage = accountStorageProvider.get();
+    instance.storage = storageProvider.get();
   }
 }

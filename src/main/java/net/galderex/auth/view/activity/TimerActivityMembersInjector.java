@@ -10,29 +10,29 @@ import net.galderex.auth.repository.CodeGenerator;
  * Only fills fields of a TimerActivity that already exists. It never creates the activity.
  */
 public final class TimerActivityMembersInjector implements MembersInjector<TimerActivity> {
-  private final Provider<CodeGenerator> authProvider;
-  private final Provider<RealmHolder> dataProvider;
-  private final Provider<TimerPresenter> settingsProvider;
+  private final Provider<CodeGenerator> navigatorProvider;
+  private final Provider<RealmHolder> accountStorageProvider;
+  private final Provider<TimerPresenter> presenterProvider;
 
   public TimerActivityMembersInjector(
-      Provider<CodeGenerator> authProvider,
-      Provider<RealmHolder> dataProvider,
-      Provider<TimerPresenter> settingsProvider) {
+      Provider<CodeGenerator> navigatorProvider,
+      Provider<RealmHolder> accountStorageProvider,
+      Provider<TimerPresenter> presenterProvider) {
     // Asserts run only when assertions are enabled. Otherwise a null provider gets through here
     // and fails later, in injectMembers.
-    assert authProvider != null;
-    this.authProvider = authProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;
+    assert accountStorageProvider != null;
+    this.accountStorageProvider = accountStorageProvider;
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<TimerActivity> create(
-      Provider<CodeGenerator> authProvider,
-      Provider<RealmHolder> dataProvider,
-      Provider<TimerPresenter> settingsProvider) {
-    return new TimerActivityMembersInjector(authProvider, dataProvider, settingsProvider);
+      Provider<CodeGenerator> navigatorProvider,
+      Provider<RealmHolder> accountStorageProvider,
+      Provider<TimerPresenter> presenterProvider) {
+    return new TimerActivityMembersInjector(navigatorProvider, accountStorageProvider, presenterProvider);
   }
 
   @Override
@@ -43,8 +43,8 @@ public final class TimerActivityMembersInjector implements MembersInjector<Timer
     }
     // navigator gets the CodeGenerator, accountStorage the RealmHolder, presenter the
     // TimerPresenter.
-    instance.navigator = authProvider.get();
-    instance.accountStorage = dataProvider.get();
-    instance.presenter = settingsProvider.get();
+    instance.navigator = navigatorProvider.get();
+    instance.accountStorage = accountStorageProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }
