@@ -49,8 +49,8 @@ public class QRFragment extends BaseFragment implements SetupView {
     }
 
     @Override
-    public void finishSetup() {
-        codeGenerator.finishSetup(getContext());
+    public void openHelp() {
+        codeGenerator.openHelp(getContext());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class QRFragment extends BaseFragment implements SetupView {
         } else if (id == R.id.action_eula) {
             presenter.showEula();
         } else if (id == R.id.action_help) {
-            presenter.goBack();
+            presenter.showHelp();
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -93,15 +93,15 @@ public class QRFragment extends BaseFragment implements SetupView {
     }
 
     @Override
-    public void openSupport(String url) {
-        // Pushes the URL to the repository subject, then leaves this screen.
-        repository.getRealmSubject().onNext(url);
+    public void addAccount(String secret) {
+        // Pushes the secret to the repository subject, then leaves this screen.
+        repository.getRealmSubject().onNext(secret);
         getActivity().onBackPressed();
     }
 
     @Override
-    public void openPrivacyPolicy(String url) {
-        codeGenerator.openPrivacyPolicy(getContext(), url);
+    public void openSupport(String url) {
+        codeGenerator.openSupport(getContext(), url);
     }
 
     @Override
@@ -116,13 +116,13 @@ public class QRFragment extends BaseFragment implements SetupView {
     }
 
     @Override
-    public void openEula(String url) {
-        codeGenerator.openEula(getContext(), url);
+    public void openPrivacyPolicy(String url) {
+        codeGenerator.openPrivacyPolicy(getContext(), url);
     }
 
     @Override
-    public void openHelp(String url) {
-        codeGenerator.openHelp(getContext(), url);
+    public void openEula(String url) {
+        codeGenerator.openEula(getContext(), url);
     }
 
     /**

@@ -45,16 +45,16 @@ public class ManualCodePresenter {
     }
 
     public void showPrivacy() {
-        String support = GetRealm.getRealmLink(view.getContext(), "privacy", storage.getRealm(view.getContext()));
-        view.openPrivacyPolicy(support);
+        String privacy = GetRealm.getRealmLink(view.getContext(), "privacy", storage.getRealm(view.getContext()));
+        view.openPrivacyPolicy(privacy);
     }
 
     public void showEula() {
-        String support = GetRealm.getRealmLink(view.getContext(), "eula", storage.getRealm(view.getContext()));
-        view.openEula(support);
+        String eula = GetRealm.getRealmLink(view.getContext(), "eula", storage.getRealm(view.getContext()));
+        view.openEula(eula);
     }
 
-    public void close() {
+    public void showHelp() {
         view.openHelp();
     }
 

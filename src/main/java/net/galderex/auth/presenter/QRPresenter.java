@@ -53,21 +53,21 @@ public class QRPresenter implements QRCodeReaderView.OnQRCodeReadListener {
 
     public void showSupport() {
         String support = GetRealm.getRealmLink(view.getContext(), "support", storage.getRealm(view.getContext()));
-        view.openPrivacyPolicy(support);
+        view.openSupport(support);
     }
 
     public void showPrivacy() {
-        String support = GetRealm.getRealmLink(view.getContext(), "privacy", storage.getRealm(view.getContext()));
-        view.openEula(support);
+        String privacy = GetRealm.getRealmLink(view.getContext(), "privacy", storage.getRealm(view.getContext()));
+        view.openPrivacyPolicy(privacy);
     }
 
     public void showEula() {
-        String support = GetRealm.getRealmLink(view.getContext(), "eula", storage.getRealm(view.getContext()));
-        view.openHelp(support);
+        String eula = GetRealm.getRealmLink(view.getContext(), "eula", storage.getRealm(view.getContext()));
+        view.openEula(eula);
     }
 
-    public void goBack() {
-        view.finishSetup();
+    public void showHelp() {
+        view.openHelp();
     }
 
     public void startCamera() {
@@ -114,9 +114,9 @@ public class QRPresenter implements QRCodeReaderView.OnQRCodeReadListener {
         builder.setPositiveButton(R.string.remember_code_warning_ok_btn, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The secret is stored before openSupport is called with the code.
+                // The secret is stored before addAccount is called with the code.
                 storage.setSecret(view.getContext(), code);
-                view.openSupport(code);
+                view.addAccount(code);
                 dialog.dismiss();
             }
         });

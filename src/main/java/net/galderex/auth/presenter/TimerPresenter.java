@@ -88,17 +88,17 @@ public class TimerPresenter {
 
     public void showSupport() {
         String support = GetRealm.getRealmLink(view.getContext(), "support", storage.getRealm(view.getContext()));
-        view.showError(support);
+        view.openSupport(support);
     }
 
     public void showPrivacy() {
-        String support = GetRealm.getRealmLink(view.getContext(), "privacy", storage.getRealm(view.getContext()));
-        view.showMessage(support);
+        String privacy = GetRealm.getRealmLink(view.getContext(), "privacy", storage.getRealm(view.getContext()));
+        view.openPrivacyPolicy(privacy);
     }
 
     public void showEula() {
-        String support = GetRealm.getRealmLink(view.getContext(), "eula", storage.getRealm(view.getContext()));
-        view.showWarning(support);
+        String eula = GetRealm.getRealmLink(view.getContext(), "eula", storage.getRealm(view.getContext()));
+        view.openEula(eula);
     }
 
     /**
@@ -116,7 +116,7 @@ public class TimerPresenter {
                 // a removed secret.
                 stopTimer();
                 storage.setSecret(view.getContext(), null);
-                view.onCancel();
+                view.onReset();
             }
         });
         builder.setNegativeButton(R.string.resetup_confirmation_cancel, new DialogInterface.OnClickListener() {
@@ -142,7 +142,7 @@ public class TimerPresenter {
             ClipboardManager clipboard = (ClipboardManager)view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Code", code);
             clipboard.setPrimaryClip(clip);
-            view.hideProgress();
+            view.showCopiedHint();
         }
     }
 

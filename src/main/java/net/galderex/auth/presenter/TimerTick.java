@@ -37,17 +37,17 @@ class TimerTick extends TimerTask {
     }
 
     /**
-     * A missing time or a missing realm shows the same progress state.
+     * A secret that is cleared or missing opens setup the same way.
      */
     final void onTimeUnavailable() {
         if (presenter.view != null) {
-            presenter.view.showProgress();
+            presenter.view.openSetup();
         }
     }
 
     final void onRealmUnavailable() {
         if (presenter.view != null) {
-            presenter.view.showProgress();
+            presenter.view.openSetup();
         }
     }
 
@@ -63,14 +63,14 @@ class TimerTick extends TimerTask {
                 // Uses 30-second periods and 6 digits, the same values as manual setup.
                 presenter.currentCode = TotpGenerator.create(view.getContext(), 30, 6);
             } catch (InvalidKeyException e) {
-                // An invalid key shows progress, and currentCode keeps its previous value.
+                // An invalid key opens setup, and currentCode keeps its previous value.
                 if (view != null) {
                     ((AppCompatActivity)view.getContext()).runOnUiThread(TimerTickRunnable.create(this));
                 }
                 return;
             } catch (KeyGenerationException e) {
-                // On a key generation failure the stored secret is cleared before progress is
-                // shown.
+                // On a key generation failure the stored secret is cleared before setup is
+                // opened.
                 presenter.storage.setSecret(view.getContext(), null);
                 if (view != null) {
                     ((AppCompatActivity)view.getContext()).runOnUiThread(TimeUnavailableRunnable.create(this));

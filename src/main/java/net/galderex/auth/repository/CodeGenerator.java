@@ -40,13 +40,6 @@ public class CodeGenerator {
     }
 
     /**
-     * The scanner's help item.
-     */
-    public void finishSetup(Context context) {
-        openHelp(context);
-    }
-
-    /**
      * Without the camera the key can still be typed in by hand.
      */
     public void showNoCameraPermission(Context context) {
@@ -63,22 +56,6 @@ public class CodeGenerator {
     }
 
     public void openEula(Context context, String url) {
-        openLink(context, url);
-    }
-
-    public void openHelp(Context context, String url) {
-        openLink(context, url);
-    }
-
-    public void showError(Context context, String url) {
-        openLink(context, url);
-    }
-
-    public void showMessage(Context context, String url) {
-        openLink(context, url);
-    }
-
-    public void showWarning(Context context, String url) {
         openLink(context, url);
     }
 

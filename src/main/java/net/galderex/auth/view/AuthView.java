@@ -3,22 +3,22 @@ package net.galderex.auth.view;
 import net.galderex.auth.crypto.TotpGenerator;
 
 /**
- * Codes arrive as TotpGenerator.TotpCode values, and status messages arrive as plain strings.
+ * Codes arrive as TotpGenerator.TotpCode values, and realm links arrive as plain strings.
  */
 public interface AuthView extends ContextView {
     void showCode(TotpGenerator.TotpCode code);
 
     void showTimer(TotpGenerator.TotpCode code);
 
-    void showError(String error);
+    void openSupport(String url);
 
-    void showWarning(String warning);
+    void openEula(String url);
 
-    void showMessage(String message);
+    void openPrivacyPolicy(String url);
 
-    void showProgress();
+    void openSetup();
 
-    void hideProgress();
+    void showCopiedHint();
 
-    void onCancel();
+    void onReset();
 }

@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements MainView {
     @OnClick
     public void onButtonQR(View view) {
         ((Button) view).setSelected(true);
-        presenter.close();
+        presenter.startScanning();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements MainView {
         } else if (id == R.id.action_eula) {
             presenter.showEula();
         } else if (id == R.id.action_help) {
-            presenter.goBack();
+            presenter.showHelp();
         } else {
             return super.onOptionsItemSelected(item);
         }

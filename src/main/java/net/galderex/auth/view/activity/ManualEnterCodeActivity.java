@@ -190,7 +190,7 @@ public class ManualEnterCodeActivity extends BaseActivity implements ManualCodeV
         } else if (id == R.id.action_eula) {
             presenter.showEula();
         } else if (id == R.id.action_help) {
-            presenter.close();
+            presenter.showHelp();
         } else {
             return super.onOptionsItemSelected(item);
         }

@@ -264,8 +264,8 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
     }
 
     @Override
-    public void showError(String message) {
-        navigator.showError(this, message);
+    public void openSupport(String url) {
+        navigator.openSupport(this, url);
     }
 
     @Override
@@ -317,15 +317,15 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
     }
 
     @Override
-    public void showProgress() {
+    public void openSetup() {
         accountStorage.getRealmSubject().onNext("");
         navigator.openSetup(getContext());
         finish();
     }
 
     @Override
-    public void showMessage(String message) {
-        navigator.showMessage(this, message);
+    public void openPrivacyPolicy(String url) {
+        navigator.openPrivacyPolicy(this, url);
     }
 
     @Override
@@ -364,14 +364,14 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
     }
 
     @Override
-    public void hideProgress() {
+    public void showCopiedHint() {
         ToastHelper.getInstance(getContext()).show(getString(R.string.code_screen_tap_to_copy_hint2_txt), Toast
                 .LENGTH_SHORT);
     }
 
     @Override
-    public void showWarning(String message) {
-        navigator.showWarning(this, message);
+    public void openEula(String url) {
+        navigator.openEula(this, url);
     }
 
     @OnClick(R.id.vBody)
@@ -380,7 +380,7 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
     }
 
     @Override
-    public void onCancel() {
+    public void onReset() {
         accountStorage.getRealmSubject().onNext("");
         // Goes to the QR scanner only if the device has a camera and requestMissingPermissions
         // returns true for CAMERA. Otherwise it opens manual entry.
