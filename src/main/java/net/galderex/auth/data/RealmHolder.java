@@ -9,13 +9,13 @@ public class RealmHolder {
     /**
      * Returns the same subject for the life of this holder.
      */
-    public BehaviorSubject<String> getRealmSubject() {
-        return realmSubject;
+    public BehaviorSubject<String> getAccountSubject() {
+        return accountSubject;
     }
 
-    BehaviorSubject<String> realmSubject;
+    BehaviorSubject<String> accountSubject;
 
     public RealmHolder(Context context) {
-        realmSubject = BehaviorSubject.create();
+        accountSubject = BehaviorSubject.create();
     }
 }

@@ -95,7 +95,7 @@ public class QRFragment extends BaseFragment implements SetupView {
     @Override
     public void addAccount(String secret) {
         // Pushes the secret to the repository subject, then leaves this screen.
-        repository.getRealmSubject().onNext(secret);
+        repository.getAccountSubject().onNext(secret);
         getActivity().onBackPressed();
     }
 

@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements MainView {
         // Views are bound after attach, so bAction_qr is still null while attach runs.
         ButterKnife.bind(this);
 
-        subscription = accountStorage.getRealmSubject().
+        subscription = accountStorage.getAccountSubject().
                 subscribe(this::onAccountAdded);
     }
 

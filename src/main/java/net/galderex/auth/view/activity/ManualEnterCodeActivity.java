@@ -58,7 +58,7 @@ public class ManualEnterCodeActivity extends BaseActivity implements ManualCodeV
 
     @Override
     public void addAccount(String secret) {
-        accountStorage.getRealmSubject().onNext(secret);
+        accountStorage.getAccountSubject().onNext(secret);
         onBackPressed();
     }
 

@@ -318,7 +318,7 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
 
     @Override
     public void openSetup() {
-        accountStorage.getRealmSubject().onNext("");
+        accountStorage.getAccountSubject().onNext("");
         navigator.openSetup(getContext());
         finish();
     }
@@ -381,7 +381,7 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
 
     @Override
     public void onReset() {
-        accountStorage.getRealmSubject().onNext("");
+        accountStorage.getAccountSubject().onNext("");
         // Goes to the QR scanner only if the device has a camera and requestMissingPermissions
         // returns true for CAMERA. Otherwise it opens manual entry.
         if (!PermissionUtils.hasCameraFeature(this) || !PermissionUtils.requestMissingPermissions(this,
