@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class GetNetworkTimeFactory implements Factory {
+public final class GetNetworkTimeFactory implements Factory<GetNetworkTime> {
   private final Provider<Context> contextProvider;
 
   /**
@@ -22,7 +22,7 @@ public final class GetNetworkTimeFactory implements Factory {
   }
 
   @Override
-  public Object get() {
+  public GetNetworkTime get() {
     return this.createInstance();
   }
 

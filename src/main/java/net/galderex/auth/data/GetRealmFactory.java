@@ -8,7 +8,7 @@ import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
-public final class GetRealmFactory implements Factory {
+public final class GetRealmFactory implements Factory<GetRealm> {
   private final MembersInjector<GetRealm> realmInjector;
   private final Provider<Context> contextProvider;
 
@@ -27,7 +27,7 @@ public final class GetRealmFactory implements Factory {
   }
 
   @Override
-  public Object get() {
+  public GetRealm get() {
     return this.createInstance();
   }
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class RealmHolderFactory implements Factory {
+public final class RealmHolderFactory implements Factory<RealmHolder> {
   private final Provider<Context> contextProvider;
 
   public RealmHolderFactory(Provider<Context> contextProvider) {
@@ -19,7 +19,7 @@ public final class RealmHolderFactory implements Factory {
   }
 
   @Override
-  public Object get() {
+  public RealmHolder get() {
     return this.createInstance();
   }
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
  * A single-instance provider. Each call still creates a new AuthStorage, so only preferences and
  * the static locks are shared.
  */
-public enum AuthStorageProvider implements Factory {
+public enum AuthStorageProvider implements Factory<AuthStorage> {
     INSTANCE;
 
     public static Factory<AuthStorage> asProvider() {
@@ -18,7 +18,7 @@ public enum AuthStorageProvider implements Factory {
     }
 
     @Override
-    public Object get() {
+    public AuthStorage get() {
         return createInstance();
     }
 }

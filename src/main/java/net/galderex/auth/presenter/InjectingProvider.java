@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
-public final class InjectingProvider implements Factory {
+public final class InjectingProvider implements Factory<TimerPresenter> {
   private final MembersInjector<TimerPresenter> membersInjector;
 
   public InjectingProvider(MembersInjector<TimerPresenter> membersInjector) {
@@ -19,7 +19,7 @@ public final class InjectingProvider implements Factory {
   }
 
   @Override
-  public Object get() {
+  public TimerPresenter get() {
     return createInstance();
   }
 
