@@ -146,9 +146,7 @@ public class KeyStoreHelper {
                 bytes[i] = values.get(i);
             }
 
-            String finalText = new String(bytes, 0, bytes.length, "UTF-8");
-
-            return finalText;
+            return new String(bytes, 0, bytes.length, "UTF-8");
 
         } catch (Exception e) {
             Toast.makeText(context, "Exception " + e.getMessage() + " occured",

@@ -33,7 +33,7 @@ public class AuthStorage {
 
             // From API 18 on, the stored value is ciphertext under the keystore alias. Below 18 it
             // is stored as plain text.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 KeyStoreHelper helper = new KeyStoreHelper(context, "wg_alias");
 
                 // The key is created if it is absent, so the helper always has one before
@@ -59,7 +59,7 @@ public class AuthStorage {
 
     public void setSecret(Context context, String secret) {
         synchronized (aliasLock) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 KeyStoreHelper helper = new KeyStoreHelper(context, "wg_alias");
                 if (!helper.hasKey()) {
                     helper.createKey();

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dlazaro66.qrcodereaderview.OverScannerView;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 
 import net.galderex.auth.App;
@@ -62,7 +61,7 @@ public class QRFragment extends BaseFragment implements SetupView {
         // ButterKnife must bind the reader first. The presenter gets the reader before the overlay
         // view is set.
         presenter.attachReader(mydecoderview);
-        mydecoderview.setOverScannerView((OverScannerView) view.findViewById(R.id.overscanner));
+        mydecoderview.setOverScannerView(view.findViewById(R.id.overscanner));
 
         return view;
 

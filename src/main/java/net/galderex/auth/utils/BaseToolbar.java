@@ -36,13 +36,13 @@ public class BaseToolbar extends Toolbar {
     public void setTitle(int title) {
         // Titles go to the layout's own R.id.title TextView, not the superclass title; a toolbar
         // without that child throws a NullPointerException here.
-        TextView tvTitle = (TextView) findViewById(R.id.title);
+        TextView tvTitle = findViewById(R.id.title);
         tvTitle.setText(title);
     }
 
     @Override
     public void setTitle(CharSequence title) {
-        TextView tvTitle = (TextView) findViewById(R.id.title);
+        TextView tvTitle = findViewById(R.id.title);
         tvTitle.setText(title);
     }
 }

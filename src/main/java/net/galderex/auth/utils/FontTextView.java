@@ -49,7 +49,7 @@ public class FontTextView extends AppCompatEditText {
                 R.styleable.RText,
                 0, 0);
 
-        String fontName = attributeArray.getString(0);
+        String fontName = attributeArray.getString(R.styleable.RText_fontName);
 
         if (fontName == null)
             fontName = "";

@@ -53,8 +53,8 @@ public class RTextView extends AppCompatTextView {
                 R.styleable.RText,
                 0, 0);
 
-        // Index 0 is the only RText value read, and a missing attribute becomes an empty name.
-        String fontName = attributeArray.getString(0);
+        // fontName is the only RText value read, and a missing attribute becomes an empty name.
+        String fontName = attributeArray.getString(R.styleable.RText_fontName);
 
         if (fontName == null)
             fontName = "";

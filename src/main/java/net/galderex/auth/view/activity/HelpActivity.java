@@ -50,7 +50,7 @@ public class HelpActivity extends BaseActivity implements HelpView {
         // inject runs first.
         presenter.attach(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         App.getComponent().inject(this);
 

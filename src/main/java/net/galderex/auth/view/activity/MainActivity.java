@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements MainView {
      */
     @OnClick
     public void onButtonQR(View view) {
-        ((Button) view).setSelected(true);
+        view.setSelected(true);
         presenter.startScanning();
     }
 
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements MainView {
         App.getComponent().inject(this);
         presenter.attach(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Views are bound after attach, so bAction_qr is still null while attach runs.

@@ -129,7 +129,7 @@ public class ManualEnterCodeActivity extends BaseActivity implements ManualCodeV
         App.getComponent().inject(this);
         presenter.attach(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Views are bound after attach, so they are still null while attach runs.

@@ -3,7 +3,6 @@ package net.galderex.auth.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import net.galderex.auth.R;
 import net.galderex.auth.fragments.QRFragment;
@@ -35,7 +34,7 @@ public class QRScannerActivity extends BaseActivity implements ContextualView {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_qr);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Must follow setContentView so that R.id.fragmentContainer exists.
         showQrFragment(savedInstanceState);
     }

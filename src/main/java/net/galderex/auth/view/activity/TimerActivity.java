@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -124,7 +123,7 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
      */
     private static MediaPlayer createMediaPlayer(final Context context) {
         final MediaPlayer mediaPlayer = new MediaPlayer();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return mediaPlayer;
         }
         try {
@@ -413,7 +412,7 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
         setContentView(R.layout.activity_timer);
         App.getComponent().inject(this);
         ButterKnife.bind(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         tvTOTPCode.setText("");
         tvTimerLeft.setText("");
         // Attached last, after injection, view binding and clearing the texts, so callbacks find
