@@ -88,12 +88,12 @@ public class KeyStoreHelper {
 
             // PKCS#1 v1.5 padding limits one input to key size in bytes minus 11. With the 2048-bit
             // key that createKey makes on API 23+, that is 256 − 11 = 245 UTF-8 bytes.
-            Cipher input1 = Cipher.getInstance("RSA/ECB/PKCS1Padding", "AndroidOpenSSL");
-            input1.init(Cipher.ENCRYPT_MODE, publicKey);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "AndroidOpenSSL");
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             CipherOutputStream cipherOutputStream = new CipherOutputStream(
-                    outputStream, input1);
+                    outputStream, cipher);
             cipherOutputStream.write(input.getBytes("UTF-8"));
             // Closing runs the final cipher step; the buffer holds no ciphertext before this.
             cipherOutputStream.close();
@@ -129,11 +129,11 @@ public class KeyStoreHelper {
                     .getEntry(alias, null);
             PrivateKey privateKey = privateKeyEntry.getPrivateKey();
 
-            Cipher output = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            output.init(Cipher.DECRYPT_MODE, privateKey);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, privateKey);
 
             CipherInputStream cipherInputStream = new CipherInputStream(
-                    new ByteArrayInputStream(Base64.decode(encrypted, Base64.DEFAULT)), output);
+                    new ByteArrayInputStream(Base64.decode(encrypted, Base64.DEFAULT)), cipher);
             // Read byte by byte because the plaintext length is not known in advance.
             ArrayList<Byte> values = new ArrayList<>();
             int nextByte;

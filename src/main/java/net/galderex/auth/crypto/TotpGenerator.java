@@ -19,7 +19,7 @@ import net.galderex.auth.exception.KeyGenerationException;
 public class TotpGenerator {
     private static String computeOtp(String secretKey, long time, int period, int codeDigits)
             throws KeyGenerationException {
-        String k;
+        String code;
         byte[] secret, text;
 
         // The counter is the number of whole periods since the epoch, padded to 16 hex digits (8
@@ -33,8 +33,8 @@ public class TotpGenerator {
         text = hexToBytes(hexTime);
         try {
             secret = Base32.decode(secretKey);
-        } catch (Base32.DecodingException e1) {
-            e1.printStackTrace();
+        } catch (Base32.DecodingException e) {
+            e.printStackTrace();
             throw new KeyGenerationException();
         }
 
@@ -59,12 +59,12 @@ public class TotpGenerator {
         // digits becomes 000042.
         int otp = binary % (int) Math.pow(10, codeDigits);
 
-        k = Integer.toString(otp);
-        while (k.length() < codeDigits) {
-            k = "0" + k;
+        code = Integer.toString(otp);
+        while (code.length() < codeDigits) {
+            code = "0" + code;
         }
 
-        return k;
+        return code;
     }
 
     private static byte[] hexToBytes(String hex) {

@@ -62,8 +62,8 @@ public class GetRealmAndNetworkTime {
     public void syncNetworkTime(DisposableObserver<String> callback) {
         this.realmCallback = callback;
 
-        Call<ResponseBody> getWebServiceVersion = service.requestNetworkTime();
-        getWebServiceVersion.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> request = service.requestNetworkTime();
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String serverTime = response.headers().get("Date");
@@ -74,11 +74,11 @@ public class GetRealmAndNetworkTime {
                     Date now = new Date();
 
                     // Offset between local and server clock, truncated to whole minutes
-                    long tmp = (now.getTime() - date.getTime()) / 1000 / 60;
+                    long minutes = (now.getTime() - date.getTime()) / 1000 / 60;
                     // Example: local time 12:05:40 and server time 12:03:10 differ by 150000 ms.
-                    // That gives tmp = 2 and difference = 120000. A negative offset truncates
+                    // That gives minutes = 2 and difference = 120000. A negative offset truncates
                     // toward zero, so -150 s gives -120000.
-                    long difference = tmp * 1000 * 60;
+                    long difference = minutes * 1000 * 60;
 
                     storage.setTimeCorrection(context, difference);
                 } catch (Exception e) {

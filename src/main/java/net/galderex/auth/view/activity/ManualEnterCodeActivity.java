@@ -137,12 +137,12 @@ public class ManualEnterCodeActivity extends BaseActivity implements ManualCodeV
 
         etCodeManually.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -156,10 +156,10 @@ public class ManualEnterCodeActivity extends BaseActivity implements ManualCodeV
 
         etCodeManually.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the Done action adds the account. The action key appears because
                 // EditTextFormat clears IME_FLAG_NO_ENTER_ACTION.
-                if (i == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     onAddAccount();
                 }
                 // Returning false leaves the action unconsumed, so the default IME handling still
