@@ -17,7 +17,7 @@ public class AuthStorage {
      * Secret, time correction and realm each have their own lock, so none of them blocks the
      * others.
      */
-    private static Object aliasLock = new Object();
+    private static Object secretLock = new Object();
     private static Object timeLock = new Object();
     private static Object realmLock = new Object();
 
@@ -28,7 +28,7 @@ public class AuthStorage {
 
     public String getSecret(Context context) throws InvalidKeyException {
         String secret = null;
-        synchronized (aliasLock) {
+        synchronized (secretLock) {
             if (this.secret != null) return this.secret;
 
             // From API 18 on, the stored value is ciphertext under the keystore alias. Below 18 it
@@ -58,7 +58,7 @@ public class AuthStorage {
     }
 
     public void setSecret(Context context, String secret) {
-        synchronized (aliasLock) {
+        synchronized (secretLock) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 KeyStoreHelper helper = new KeyStoreHelper(context, "wg_alias");
                 if (!helper.hasKey()) {
