@@ -3,6 +3,7 @@ package net.galderex.auth;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
@@ -44,7 +45,7 @@ public class Start {
         for (int i = 0; i < menu.size(); i++) {
             System.out.println("Menu item: " + menu.getItem(i).getTitle());
         }
-        System.out.println("PrefsFile: " + screen.getSharedPreferences("PrefsFile", 0).getAll());
+        System.out.println("PrefsFile: " + screen.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getAll());
     }
 
     private static void print(View view) {

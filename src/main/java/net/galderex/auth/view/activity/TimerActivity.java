@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Surface;
@@ -224,7 +225,7 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
      */
     private void startVideo() {
         int videoResourceId, density = getResources().getDisplayMetrics().densityDpi;
-        if (density > 480) {
+        if (density > DisplayMetrics.DENSITY_XXHIGH) {
             videoResourceId = R.raw.video_timer_xx;
         } else {
             videoResourceId = R.raw.video_timer_x;
