@@ -64,23 +64,17 @@ class TimerTick extends TimerTask {
                 presenter.currentCode = TotpGenerator.create(view.getContext(), 30, 6);
             } catch (InvalidKeyException e) {
                 // An invalid key opens setup, and currentCode keeps its previous value.
-                if (view != null) {
-                    ((AppCompatActivity)view.getContext()).runOnUiThread(TimerTickRunnable.create(this));
-                }
+                ((AppCompatActivity)view.getContext()).runOnUiThread(TimerTickRunnable.create(this));
                 return;
             } catch (KeyGenerationException e) {
                 // On a key generation failure the stored secret is cleared before setup is
                 // opened.
                 presenter.storage.setSecret(view.getContext(), null);
-                if (view != null) {
-                    ((AppCompatActivity)view.getContext()).runOnUiThread(TimeUnavailableRunnable.create(this));
-                }
+                ((AppCompatActivity)view.getContext()).runOnUiThread(TimeUnavailableRunnable.create(this));
                 return;
             }
             // A freshly built code posts one extra UI update ahead of the per-tick one.
-            if (view != null) {
-                ((AppCompatActivity)view.getContext()).runOnUiThread(CodeRefreshedRunnable.create(this));
-            }
+            ((AppCompatActivity)view.getContext()).runOnUiThread(CodeRefreshedRunnable.create(this));
         }
         // Runs on every tick, about every 500 ms.
         if (view != null) {
