@@ -245,12 +245,7 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
             ioe.printStackTrace();
         }
 
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                onVideoCompleted(mp);
-            }
-        });
+        mediaPlayer.setOnCompletionListener(TimerCompletionListener.create(this));
         // Reuses the surface stored by an earlier onSurfaceTextureAvailable.
         if (surface != null) {
             mediaPlayer.setSurface(surface);
@@ -352,12 +347,7 @@ public class TimerActivity extends BaseActivity implements TextureView.SurfaceTe
             colorAnim.setDuration(500);
             colorAnim.setRepeatCount(ValueAnimator.INFINITE);
             colorAnim.setRepeatMode(ValueAnimator.REVERSE);
-            colorAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                @Override
-                public void onAnimationUpdate(ValueAnimator animation) {
-                    setCodeColor(animation);
-                }
-            });
+            colorAnim.addUpdateListener(TimerAnimatorUpdateListener.create(this));
             colorAnim.start();
             colorAnimator = colorAnim;
         }
