@@ -114,6 +114,10 @@ public class SyncTest {
     @Test
     public void badBodyStoresDefaultRealm() throws Exception {
         assertEquals("ru", syncWith(new MockWebServer(), new MockResponse().setBody("<html>")));
+        // This branch tells the callback before it stores the realm, on the network thread
+        for (int i = 0; i < 100 && !prefs.contains("realm"); i++) {
+            Thread.sleep(50);
+        }
         assertEquals("ru", prefs.getString("realm", null));
     }
 
